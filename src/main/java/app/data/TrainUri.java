@@ -1,0 +1,12 @@
+package app.data;
+
+import android.net.Uri;
+
+import com.norriro.util.Provider;
+
+/**
+ * Content URI for the "train" path under the Provider base URI.
+ */
+public abstract class TrainUri {
+    public static final Uri URI = Uri.parse(Provider.CONTENT_URI.toString() + "/train");
+}

@@ -1,0 +1,12 @@
+package app.data;
+
+import android.net.Uri;
+
+import com.norriro.util.ProviderUser;
+
+/**
+ * Saved-stop URI under ProviderUser, which BusRepository queries for node_id.
+ */
+public abstract class UserNodeUri {
+    public static final Uri URI = Uri.parse(ProviderUser.CONTENT_URI.toString() + "/node");
+}

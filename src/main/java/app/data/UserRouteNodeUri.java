@@ -1,0 +1,12 @@
+package app.data;
+
+import android.net.Uri;
+
+import com.norriro.util.ProviderUser;
+
+/**
+ * Saved route-stop URI for the "routenode" path under ProviderUser.
+ */
+public abstract class UserRouteNodeUri {
+    public static final Uri URI = Uri.parse(ProviderUser.CONTENT_URI.toString() + "/routenode");
+}

@@ -1,0 +1,69 @@
+package app.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.n_2;
+
+import com.norriro.R;
+
+import app.data.BusRepository;
+
+/**
+ * Dialog for adding or renaming a favourite stop. It reads "id" and "name" from the arguments and
+ * prefills the field with that name.
+ */
+public class EditFavoriteNodeDialog extends n_2{
+    public EditText nameEditText;
+    public FavoriteChangeListener listener;
+    public String nodeId;
+    public BusRepository favoriteStore;
+
+    @Override
+    public final Dialog Y() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+
+        LayoutInflater inflater = h().getLayoutInflater();
+        View dialogView = inflater.inflate(R.layout.dialog_edit_favorite_node, null);
+        nameEditText = dialogView.findViewById(R.id.etNodeName);
+
+        nodeId = g.getString("id");
+
+        favoriteStore = new BusRepository(h());
+
+        String nodeName = g.getString("name");
+
+        // Whether the stop is already stored decides both the title and whether saving inserts or
+        // updates.
+        boolean isNew = !favoriteStore.hasNode(nodeId);
+
+        if(isNew) {
+            builder.setTitle("즐겨찾기 추가");
+        } else  {
+            builder.setTitle("정류장 이름변경");
+        }
+
+        nameEditText.setText(nodeName);
+
+        builder.setPositiveButton("저장", new FavoriteNameClickListener(this, isNew));
+
+        builder.setNegativeButton("취소", null);
+
+        builder.setView(dialogView);
+
+        return builder.create();
+    }
+
+    @Override
+    public final void t(Context context) {
+        super.t(context);
+        // Whatever h() returns must implement FavoriteChangeListener, or this cast throws
+        // ClassCastException.
+        listener = (FavoriteChangeListener)h();
+    }
+}

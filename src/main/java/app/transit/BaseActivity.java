@@ -1,0 +1,25 @@
+package app.transit;
+
+import android.os.Bundle;
+
+import app.ui.CompatActivity;
+
+import com.norriro.MainApplication;
+
+public abstract class BaseActivity extends CompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The cast throws ClassCastException unless the application class is MainApplication.
+        MainApplication globalVariable = (MainApplication) getApplication();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Zero animation resources suppress the transition when any subclass screen is paused.
+        overridePendingTransition(0, 0);
+    }
+}

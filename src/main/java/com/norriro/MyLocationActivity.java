@@ -1,0 +1,356 @@
+package com.norriro;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.support.v4.media.session.a_2;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.ListenerHolders;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.location.zzbc;
+import com.google.android.gms.internal.location.zzbe;
+import com.google.android.gms.internal.location.zzbp;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+
+import common.ActivityCallback;
+
+import app.transit.BaseActivity;
+import app.transit.BusMarkerInfo;
+import app.transit.CancelAction;
+import app.transit.LocationUpdateCallback;
+import app.transit.NodeInfoDialogFragment;
+import app.transit.PermissionClickListener;
+
+import app.busroute.NodeItem;
+
+import app.data.NodeUri;
+
+import m2.b_2;
+
+/**
+ * Map of stops within 1100 m of the device. The map is only requested once location permission is
+ * granted.
+ */
+public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMarkerClickListener, OnMapReadyCallback {
+    public GoogleMap mMap;
+    public zzbp fusedLocationProviderClient;
+    public LocationUpdateCallback locationCallback;
+    ArrayList<NodeItem> nodeList = new ArrayList<NodeItem>();
+
+    public boolean showRationale = false;
+	public boolean requestingUpdates = false;
+
+    // markers info
+    public final ArrayList<BusMarkerInfo> markers = new ArrayList<BusMarkerInfo>();
+    final ArrayList<BusMarkerInfo> tempmarkers = new ArrayList<BusMarkerInfo>();
+
+    /**
+     * This starts as an empty Location at 0,0. A real first fix is therefore almost always 10 m or
+     * more away, and the first update passes the distance check.
+     */
+    public Location lastLocation = new Location("beforeLocation");
+
+
+    /** Called when the activity is first created. */
+    @Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_mylocation);
+
+		Toolbar toolbar = findViewById(R.id.toolbar);
+		j(toolbar);
+
+		a_2 actionBar = h();
+		actionBar.n0(getResources().getString( R.string.actionbar_title_mylocation));
+		actionBar.g0(true);
+		actionBar.h0();
+
+        // 필요한 권한 요청
+        if (b0.f.b( this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
+            // 권한 재요청의 필요 여부 설명
+            if( a0.g_2.f(this, Manifest.permission.ACCESS_FINE_LOCATION) ) {
+                // Both branches issue the same request. The code 1001 must match the case handled
+                // in onRequestPermissionsResult.
+                a0.g_2.e( this,
+                        new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 1001 );
+            } else {
+                a0.g_2.e( this,
+                        new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 1001 );
+            }
+        } else {
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+        }
+	}
+
+    @Override
+    public void onMapReady( GoogleMap googleMap) {
+        mMap = googleMap;
+
+        // The client exists only after the map is ready. onPause and onResume null-check it, so
+        // they do nothing before this point.
+        fusedLocationProviderClient = new zzbp(this, this, zzbp.i, Api.ApiOptions.E, GoogleApi.Settings.b);
+        locationCallback = new LocationUpdateCallback(this);
+
+        mMap.setOnMarkerClickListener( this );
+        try {
+            mMap.a.S();
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+
+        try {
+            // 마지막 위치 요청
+            GoogleApi client = fusedLocationProviderClient;
+            TaskApiCall.Builder builder = new TaskApiCall.Builder<>(0);
+            // d is assigned twice. Only the later value, 2414, takes effect.
+            builder.b = true;
+            builder.d = 0;
+            builder.a = zzbe.a;
+            builder.d = 2414;
+            // A SecurityException, for example when permission was revoked after the grant, is
+            // logged and ignored.
+            client.c(0, builder.a()).h( this, new ActivityCallback( this, 24 ) );
+        } catch(SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onMarkerClick( final Marker marker) {
+        Bundle bundle = new Bundle();
+
+        for(int i=0; i<markers.size(); i++) {
+            if(marker.equals(markers.get(i).marker)) {
+                bundle.putString( "nodeID", ((BusMarkerInfo) markers.get(i)).markerId );
+                String markerTitle;
+                try {
+                    markerTitle = markers.get(i).marker.a.E();
+                } catch (RemoteException e) {
+                    throw new RuntimeRemoteException(e);
+                }
+                bundle.putString("nodeName", markerTitle);
+            }
+        }
+
+        String title;
+        try {
+            title = marker.a.E();
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+        // This overwrites any "nodeName" set in the loop with the tapped marker's own title.
+        bundle.putString("nodeName", title);
+        NodeInfoDialogFragment dialog = new NodeInfoDialogFragment();
+        dialog.setArguments(bundle);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        dialog.show(fragmentTransaction, "INFO");
+    }
+
+
+	@Override
+	public void onPause() {
+		super.onPause();
+
+		// The location callback is unregistered so updates stop while paused. Clearing
+		// requestingUpdates lets onResume register again.
+		GoogleApi client = fusedLocationProviderClient;
+		if(client!=null) {
+			// 위치 업데이트 콜백 해제
+			m2.f removeTask = client.doUnregisterEventListener(ListenerHolders.createListenerKey(locationCallback, "LocationCallback"), 2418);
+			// This executor runs the continuation on whatever thread completes the removal task.
+			Executor executor = Runnable::run;
+			zzbc continuation = zzbc.a;
+			m2.f resultTask = new m2.f();
+			removeTask.b.a(new b_2(executor, continuation, resultTask, 0));
+			removeTask.n();
+		}
+
+		requestingUpdates = false;
+	}
+
+	@Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch( requestCode ) {
+            case 1001:
+                // An empty grantResults, such as an interrupted request, is treated as a denial.
+                if( grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+                else {
+                    // 권한 재요청
+                    if( showRationale ) {
+                        finish();
+                        return;
+                    }
+
+                    if( a0.g_2.f(this, Manifest.permission.ACCESS_FINE_LOCATION) )
+                        showRationale = true;
+
+                    // If the system will still show the permission prompt, the positive button
+                    // offers to ask again. Otherwise it offers to open settings.
+                    AlertDialog alertDialog = new AlertDialog.Builder(this)
+                            .setTitle("권한 필요")
+                            .setMessage("지도를 이용하기 위해서 위치 이용 권한이 필요합니다.")
+                            .setPositiveButton( showRationale ? "권한 재요청" : "설정 이동"
+                                    , new PermissionClickListener(this, 1))
+                            .setNegativeButton("닫기",new PermissionClickListener(this, 0))
+                            .setOnCancelListener(new CancelAction(this, 0))
+                            .create();
+
+                    alertDialog.show();
+                }
+            default:
+        }
+
+    }
+
+
+
+
+    /**
+     * Clears the map and redraws a marker for every stop within 1100 m of the fix, then centers on
+     * it. Fixes less than 10 m from the last accepted one are ignored.
+     */
+    public void updateMarkers( final Location mLocation ) {
+        // 최소한 10m 이상 변해야 위치 업데이트
+        if( mLocation.distanceTo(lastLocation) < 10 ) return;
+
+        // Only accepted fixes become lastLocation. Slow drift of many small steps therefore adds
+        // up until it crosses 10 m.
+        lastLocation = mLocation;
+
+        try {
+            mMap.a.clear();
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+        // One Location is reused for every row instead of being allocated per stop.
+        final Location nodeLocation = new Location("db");
+        // The cursor column order fixes the indices: 0 id, 1 name, 2 latitude, 3 longitude.
+        final String[] fields = new String[] { "_ID", "node_name", "latitude", "longitude" };
+
+        Cursor c = getContentResolver().query( NodeUri.CONTENT_URI,
+                fields, null, null, null );
+
+        if( c.moveToFirst() ) {
+            do {
+                nodeLocation.setLatitude(c.getDouble(2));
+                nodeLocation.setLongitude(c.getDouble(3));
+                float distInMeters = mLocation.distanceTo(nodeLocation);
+                // Example: a stop 1050 m away gets a marker, but one 1150 m away does not.
+                if( distInMeters < 1100 ) {
+                    String nodeID = c.getString(0);
+                    MarkerOptions options = new MarkerOptions();
+                    options.a = new LatLng(c.getDouble(2), c.getDouble(3));
+                    options.d = BitmapDescriptorFactory.a();
+                    options.b = c.getString(1);
+
+                    Marker marker = mMap.addMarker(options);
+
+                    BusMarkerInfo itemMarkerInfo = new BusMarkerInfo();
+                    itemMarkerInfo.markerId = nodeID;
+                    itemMarkerInfo.marker = marker;
+                    // Entries are appended here, and the marker-click lookup searches this list.
+                    markers.add(itemMarkerInfo);
+                }
+            } while( c.moveToNext() );
+        }
+
+        CameraPosition.Builder builder = new CameraPosition.Builder();
+        builder.a = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
+        builder.b = 16.0f;
+        CameraPosition cameraPosition = new CameraPosition(builder.a, builder.b, builder.c, builder.d);
+
+        CameraUpdate zoomUpdate;
+        try {
+            ICameraUpdateFactoryDelegate factory = CameraUpdateFactory.a;
+            // Throws NullPointerException with this message if the factory has not been set.
+            Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
+            IObjectWrapper wrapper = factory.O0();
+            zoomUpdate = new CameraUpdate(wrapper);
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+        // Two camera moves are applied in order. The second one, to cameraPosition at zoom 16 on
+        // the fix, is the final view.
+        mMap.b( zoomUpdate );
+
+        CameraUpdate positionUpdate;
+        try {
+            ICameraUpdateFactoryDelegate factory = CameraUpdateFactory.a;
+            Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
+            IObjectWrapper wrapper = factory.T(cameraPosition);
+            positionUpdate = new CameraUpdate(wrapper);
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+        mMap.b( positionUpdate );
+    }
+
+	// 가장 가까운 정류장 정보 표시
+	public void startLocationUpdates() {
+		LocationRequest locationRequest = new LocationRequest();
+
+		// These two comparisons read the request's defaults, so they must stay before the
+		// assignments below overwrite b and c.
+		if(locationRequest.c == locationRequest.b / 6) {
+			locationRequest.c = 500;
+		}
+
+		if(locationRequest.i == locationRequest.b) {
+			locationRequest.i = 3000;
+		}
+
+		locationRequest.b = 3000;
+		locationRequest.c = 3000;
+		locationRequest.a = 100;
+
+		try {
+			fusedLocationProviderClient.d(locationRequest, locationCallback);
+			// This is set only when the request did not throw, so a later onResume retries after a
+			// SecurityException.
+			requestingUpdates = true;
+		} catch(SecurityException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// This does nothing until onMapReady has set both fields. The flag prevents registering a
+		// second request on top of an active one.
+		if(mMap!=null && fusedLocationProviderClient !=null && !requestingUpdates ) {
+			startLocationUpdates();
+		}
+	}
+}
