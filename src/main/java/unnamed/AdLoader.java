@@ -44,10 +44,10 @@ public final class AdLoader {
             // end in onError(0).
             switch (this.adType) {
                 case 0:
-                    host = ((ConfigData) AdConfigManager.getInstance().configData).host;
+                    host = ((CacheSettings) AdlibConfigManager.getInstance().config).host;
                     break;
                 case 1:
-                    host = ((ConfigData) AdConfigManager.getInstance().configData).path;
+                    host = ((CacheSettings) AdlibConfigManager.getInstance().config).path;
                     break;
                 default:
                     host = null;
@@ -87,10 +87,10 @@ public final class AdLoader {
                 json.put(key, eLoad);
             }
             requestParam.put("eAuto", this.preload ? "A" : "");
-            Logger2.getInstance().info(AdLoader.class, "isInitializedConfig() : " + AdConfigManager.getInstance().isConfigInitialized(ctx, this.mediaKey));
+            Logger2.getInstance().info(AdLoader.class, "isInitializedConfig() : " + AdlibConfigManager.getInstance().isConfigInitialized(ctx, this.mediaKey));
             // Needs both an initialized config for this mediaKey and a non-null udid. Otherwise it
             // reports onError(0).
-            if (!AdConfigManager.getInstance().isConfigInitialized(ctx, this.mediaKey) || ((String) AdConfigManager.getInstance().udid) == null) {
+            if (!AdlibConfigManager.getInstance().isConfigInitialized(ctx, this.mediaKey) || ((String) AdlibConfigManager.getInstance().udid) == null) {
                 this.listener.onError(0);
             } else {
                 AdRequestCallback.getInstance().requestAd(requestParam);

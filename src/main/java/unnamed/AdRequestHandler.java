@@ -6,7 +6,7 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Handles the reply for one ad request. It reports (requestKey, code, interval) to callback on

@@ -57,7 +57,7 @@ public final class AdResponseHandler extends Handler {
 						// On an HTTP error, code 300 is cached for this key.
 						MultiHolder.cacheResponse(_owner, key, 300);
 
-						if (adListener != null) adListener.onResult(300);
+						if (adListener != null) adListener.onError(300);
 						break;
 					case 2:
 						Logger2.getInstance().getClass();
@@ -104,7 +104,7 @@ public final class AdResponseHandler extends Handler {
 							}
 
 							if (adListener == null) return;
-							adListener.onResult(200);
+							adListener.onError(200);
 
 						} catch (Exception e) {
 							Logger2.getInstance().getClass();
@@ -112,7 +112,7 @@ public final class AdResponseHandler extends Handler {
 
 							MultiHolder.cacheResponse(_owner, key, 400);
 
-							if (adListener != null) adListener.onResult(400);
+							if (adListener != null) adListener.onError(400);
 						}
 				}
 			break;

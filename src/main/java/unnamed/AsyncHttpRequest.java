@@ -104,17 +104,17 @@ public final class AsyncHttpRequest implements Runnable {
         this.url = requestURL;
         this.params = param;
         this.method = method;
-        if (MultiHolder.instance == null) {
+        if (MultiHolder.secondary == null) {
             MultiHolder created = new MultiHolder(3, false);
-            created.runningTasks = new ArrayList<>();
-            created.waitingTasks = new ArrayList<>();
-            MultiHolder.instance = created;
+            created.payload = new ArrayList<>();
+            created.state = new ArrayList<>();
+            MultiHolder.secondary = created;
         }
-        MultiHolder holder = MultiHolder.instance;
-        ((ArrayList) holder.waitingTasks).add(this);
+        MultiHolder holder = MultiHolder.secondary;
+        ((ArrayList) holder.state).add(this);
         // start the next request unless five are already running
-        if (((ArrayList) holder.runningTasks).size() < 5) {
-            holder.executeNext();
+        if (((ArrayList) holder.payload).size() < 5) {
+            holder.drainTaskQueue();
         }
     }
 
@@ -203,14 +203,14 @@ public final class AsyncHttpRequest implements Runnable {
         }
         // Reached after success, a non-200 status or a caught error, but not after the early
         // return. It drops this request from the running list and starts the next waiting one.
-        if (MultiHolder.instance == null) {
+        if (MultiHolder.secondary == null) {
             MultiHolder created = new MultiHolder(3, false);
-            created.runningTasks = new ArrayList<>();
-            created.waitingTasks = new ArrayList<>();
-            MultiHolder.instance = created;
+            created.payload = new ArrayList<>();
+            created.state = new ArrayList<>();
+            MultiHolder.secondary = created;
         }
-        MultiHolder holder = MultiHolder.instance;
-        ((ArrayList) holder.runningTasks).remove(this);
-        holder.executeNext();
+        MultiHolder holder = MultiHolder.secondary;
+        ((ArrayList) holder.payload).remove(this);
+        holder.drainTaskQueue();
     }
 }

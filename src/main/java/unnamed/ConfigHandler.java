@@ -9,7 +9,7 @@ import com.mocoplex.adlib.AdlibManagerCore;
 
 import org.json.JSONObject;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Runs on the given looper and handles the config reply. It stores the config scoped by adlibKey
@@ -47,7 +47,7 @@ public final class ConfigHandler extends Handler {
                         if (!recvData.isNull("data")) {
                             JSONObject data = recvData.getJSONObject("data");
 
-                            // Must leave configManager.configData as an AdConfig, because
+                            // Must leave configManager.config as a CacheSettings, because
                             // expiryTime is cast and read from it below. If it throws, nothing is
                             // saved and the catch reports the error.
                             configManager.parseConfig(context, data, adlibKey, adlibCore);
@@ -61,11 +61,11 @@ public final class ConfigHandler extends Handler {
                                 interval = 600;
                             }
 
-                            Logger2.getInstance().log(ConfigHandler.class, "adConfig.updateDate : " + ((AdConfig) configManager.configData).expiryTime);
+                            Logger2.getInstance().log(ConfigHandler.class, "adConfig.updateDate : " + ((CacheSettings) configManager.config).expiryTime);
                             // The config is saved even when listener is null; only notification
                             // depends on it.
                             AdlibConfigManager.saveScopedString(context, "config_data", adlibKey, recvData.getString("data"));
-                            AdlibConfigManager.saveScopedLong(context, "config_data_utime", adlibKey, ((AdConfig) configManager.configData).expiryTime);
+                            AdlibConfigManager.saveScopedLong(context, "config_data_utime", adlibKey, ((CacheSettings) configManager.config).expiryTime);
                             AdlibConfigManager.saveScopedLong(context, "config_data_interval", adlibKey, interval);
 
                             if (null != listener) {

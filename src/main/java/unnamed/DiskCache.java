@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import k3.Logger2;
+import logging.Logger2;
 
 /**
  * Files are named by the key's hashCode, so keys with equal hash codes share one file.

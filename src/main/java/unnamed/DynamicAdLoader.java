@@ -59,15 +59,15 @@ public final class DynamicAdLoader {
 			this.requestParams.context = context;
 			this.requestParams.adlibKey = null;
 
-			// DEFAULT is created once and then shared. Every new loader overwrites its payload
+			// primary is created once and then shared. Every new loader overwrites its payload
 			// with its own context.
-			if (MultiHolder.DEFAULT == null) {
+			if (MultiHolder.primary == null) {
 				MultiHolder holder = new MultiHolder(0, false);
 				holder.payload = null;
 				holder.state = new Hashtable<>();
-				MultiHolder.DEFAULT = holder;
+				MultiHolder.primary = holder;
 			}
-			MultiHolder.DEFAULT.payload = context;
+			MultiHolder.primary.payload = context;
 		}
 		this.requestParams.testMode = testMode;
 		this.requestParams.listener = new DynamicAdListener(this);

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import u0.ImageHandler;
 
 /**
- * Each field is cast from a ConfigManager field; a value of another type fails here with
+ * Each field is cast from an AdlibConfigManager field; a value of another type fails here with
  * ClassCastException.
  */
 public final class ImageConfig {
@@ -17,7 +17,7 @@ public final class ImageConfig {
     public final ThreadPoolExecutor diskExecutor;
     public final ThreadPoolExecutor networkExecutor;
     /**
-     * Pool sizes and priority are fixed constants, not read from ConfigManager.
+     * Pool sizes and priority are fixed constants, not read from AdlibConfigManager.
      */
     public final int corePoolSize = 3;
     public final int maxPoolSize = 3;
@@ -31,17 +31,17 @@ public final class ImageConfig {
     public final StreamOpener diskLoader;
     public final MemoryCache fileSource;
 
-    public ImageConfig(ConfigManager configManager) {
+    public ImageConfig(AdlibConfigManager configManager) {
         this.resources = ((Context) configManager.udid).getResources();
         this.diskExecutor = (ThreadPoolExecutor) configManager.userAgent;
-        this.networkExecutor = (ThreadPoolExecutor) configManager.networkOperator;
+        this.networkExecutor = (ThreadPoolExecutor) configManager.operatorName;
         this.diskCache = (DiskCache) configManager.packageName;
-        this.memoryCache = (MemoryCache) configManager.countryCode;
-        this.requestConfig = (ImageOptions) configManager.configData;
-        this.fileSource = (MemoryCache) configManager.memoryCache;
-        this.imageLoader = (ImageHandler) configManager.adlibCore;
-        this.allowDiskCache = configManager.udidInitialized;
-        this.allowMemoryCache = configManager.coreAttached;
+        this.memoryCache = (MemoryCache) configManager.language;
+        this.requestConfig = (ImageOptions) configManager.config;
+        this.fileSource = (MemoryCache) configManager.properties;
+        this.imageLoader = (ImageHandler) configManager.managerCore;
+        this.allowDiskCache = configManager.initialized;
+        this.allowMemoryCache = configManager.active;
         // Both loaders share fileSource. Mode 0 refuses HTTP and HTTPS URIs; mode 1 decodes their
         // streams.
         this.networkLoader = new StreamOpener(this.fileSource, 0);

@@ -7,14 +7,14 @@ import android.os.Message;
 
 import com.mocoplex.adlib.AdlibDialogActivity;
 import com.mocoplex.adlib.AdlibManager;
-import com.mocoplex.adlib.AdlibManager$a;
+import com.mocoplex.adlib.AdlibManager.a;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import org.json.JSONObject;
 
-import util.Logger2;
+import logging.Logger2;
 
 /**
  * Interstitial ad that requests the ad-mode codes in adList through adRequester. It reports to
@@ -31,7 +31,7 @@ public final class InterstitialAd extends AdBase {
     public String adlibKey;
     public final ArrayList adList = new ArrayList<>();
     public boolean isLoading = false;
-    public AdlibManager$a handler = null;
+    public a handler = null;
     public boolean isFull = false;
     public boolean useBackDelay = false;
     public String position = null;

@@ -33,31 +33,28 @@ import java.util.WeakHashMap;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParserException;
 
-import actionmode.ActionModeAdapter;
-import actionmode.SupportActionMode;
+import androidx.appcompat.view.SupportActionModeWrapper.CallbackWrapper;
 import appcompat.ActivityDelegate;
 import appcompat.FadeOutListener;
 import bufio.BufferUtil;
-import collection.LongMap;
-import collection.SimpleMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 import common.DataHolder;
 import constraints.AttributeParser;
 import constraints.ConstraintEntry;
 import constraints.ConstraintSetModel;
-import core.ActionCallbackWrapper;
 import core.HttpAddress;
 import core.HttpProtocol;
 import core.HttpRequest;
 import core.HttpResponse;
 import dispatch.DispatchRunnable;
-import fonts.FontResult;
-import graphics.EdgeInsets;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
+import fontrequest.FontResult;
+import androidx.core.graphics.Insets;
 import internal.InternalAccess;
 import logging.Logger2;
-import menus.MenuModel;
-import menus.WrappedMenu;
 import recycler.HolderRecord;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import transport.BodySource;
 import transport.ChunkedSource;
 import transport.ConnectionStream;
@@ -66,9 +63,8 @@ import transport.HttpExchange;
 import transport.StreamCodec;
 import transport.StreamingBody;
 import transport.UnknownLengthSource;
-import viewcompat.InsetsCompat;
-import viewcompat.ViewAnimator;
-import viewcompat.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * One holder whose payload and state fields change meaning with kind; each method casts them to
@@ -112,8 +108,8 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
         this.kind = kind;
         switch (kind) {
             case 5: {
-                this.payload = new SimpleMap();
-                this.state = new LongMap();
+                this.payload = new SimpleArrayMap();
+                this.state = new LongSparseArray();
                 break;
             }
             default: {
@@ -204,7 +200,7 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
      */
     public void sendAdRequest(JSONObject object) {
         try {
-            ResponseListener listener = (ResponseListener) object.get("adListener");
+            AdListener listener = (AdListener) object.get("adListener");
             String url = object.getString("url");
             String mediaKey = object.getString("mediaKey");
             int type = object.getInt("type");
@@ -246,14 +242,14 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
                 if (cached.status == 300) {
                     // retried responses back off by the configured delay for their retry count
                     if (cached.requestedAt.getTime() >= now.getTime() - android.support.v4.media.session.a_2.a[cached.retryCount] * 1000) {
-                        listener.onResponseCode(cached.status);
+                        listener.onError(cached.status);
                         return;
                     }
                 } else {
                     // Other statuses are reused for ttlSeconds: with 60, an entry stored 59 s ago
                     // is served, and one stored 61 s ago is dropped and requested again.
                     if (cached.requestedAt.getTime() >= now.getTime() - cached.ttlSeconds * 1000) {
-                        listener.onResponseCode(cached.status);
+                        listener.onError(cached.status);
                         return;
                     }
                     ((Hashtable) this.state).remove(cacheKey);
@@ -279,8 +275,8 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
      * Marks the record with bit 8, the flag consumeInfo reads as POST, creating a pooled record if
      * the holder has none.
      */
-    public void addPendingInfo(ItemHolder holder, ViewBounds info) {
-        SimpleMap records = (SimpleMap) this.payload;
+    public void addPendingInfo(ViewHolder holder, ViewBounds info) {
+        SimpleArrayMap records = (SimpleArrayMap) this.payload;
         HolderRecord record = (HolderRecord) records.getOrDefault(holder, null);
         if (record == null) {
             record = HolderRecord.obtain();
@@ -326,9 +322,9 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
      * Order matters: the callback sees the destroy first, then a pending popup show is cancelled
      * and the view fades out, before actionMode is cleared and insets are requested.
      */
-    public void onDestroyActionMode2(SupportActionMode mode) {
-        ActionCallbackWrapper wrapper = (ActionCallbackWrapper) this.payload;
-        ((ActionMode.Callback) wrapper.callback).onDestroyActionMode(wrapper.wrapActionMode(mode));
+    public void onDestroyActionMode2(androidx.appcompat.view.ActionMode mode) {
+        CallbackWrapper wrapper = (CallbackWrapper) this.payload;
+        wrapper.onDestroyActionMode(mode);
         ActivityDelegate delegate = (ActivityDelegate) this.state;
         if (delegate.actionModePopup != null) {
             delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
@@ -337,12 +333,12 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
         if (delegate.actionModeView != null) {
             // A fade already running is cancelled so that two animators never drive the same
             // view's alpha.
-            ViewAnimator previous = delegate.fadeAnim;
+            ViewPropertyAnimatorCompat previous = delegate.fadeAnim;
             if (previous != null) {
                 previous.cancel();
             }
 
-            ViewAnimator fade = ViewCompatHelper.animate(delegate.actionModeView);
+            ViewPropertyAnimatorCompat fade = ViewCompat.animate(delegate.actionModeView);
             fade.alpha(0.0F);
             delegate.fadeAnim = fade;
             fade.setListener(new FadeOutListener(this, 2));
@@ -350,28 +346,17 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
 
         delegate.actionMode = null;
         ViewGroup group = delegate.subDecor;
-        WeakHashMap animators = ViewCompatHelper.animators;
-        InsetsCompat.requestApplyInsets(group);
+        ViewCompat.requestApplyInsets(group);
         delegate.updateBackCallbackState();
     }
 
-    public boolean onPrepareActionMode(SupportActionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         ViewGroup group = ((ActivityDelegate) this.state).subDecor;
-        WeakHashMap animators = ViewCompatHelper.animators;
-        InsetsCompat.requestApplyInsets(group);
-        ActionCallbackWrapper wrapper = (ActionCallbackWrapper) this.payload;
-        ActionMode.Callback callback = (ActionMode.Callback) wrapper.callback;
-        ActionModeAdapter wrappedMode = wrapper.wrapActionMode(mode);
-        SimpleMap menus = (SimpleMap) wrapper.menus;
-        // Wrapped menus are cached per native menu, so repeated prepare calls hand the callback
-        // the same wrapper. An uncached menu must be a MenuModel.
-        Menu wrappedMenu = (Menu) menus.getOrDefault(menu, null);
-        if (wrappedMenu == null) {
-            wrappedMenu = new WrappedMenu((Context) wrapper.context, (MenuModel) menu);
-            menus.put(menu, wrappedMenu);
-        }
-
-        return callback.onPrepareActionMode(wrappedMode, wrappedMenu);
+        ViewCompat.requestApplyInsets(group);
+        CallbackWrapper wrapper = (CallbackWrapper) this.payload;
+        // The wrapper caches the wrapped menu per native menu, so repeated prepare calls hand the
+        // callback the same wrapper.
+        return wrapper.onPrepareActionMode(mode, menu);
     }
 
     /**
@@ -380,7 +365,7 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
      */
     public void onTypefaceLoaded(FontResult result) {
         Handler handler = (Handler) this.state;
-        DataHolder callback = (DataHolder) this.payload;
+        FontRequestCallback callback = (FontRequestCallback) this.payload;
         int resultCode = result.resultCode;
         if (resultCode == 0) {
             Typeface typeface = result.typeface;
@@ -388,7 +373,7 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
             return;
         }
 
-        handler.post(new androidx.emoji2.text.j_2(callback, resultCode, 3));
+        handler.post(new DispatchRunnable(3, callback, resultCode));
     }
 
     /**
@@ -508,8 +493,8 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
      * flag must be 4 (PRE) or 8 (POST). The method returns null when the holder has no record or
      * the bit is not set.
      */
-    public ViewBounds consumeInfo(ItemHolder holder, int flag) {
-        SimpleMap records = (SimpleMap) this.payload;
+    public ViewBounds consumeInfo(ViewHolder holder, int flag) {
+        SimpleArrayMap records = (SimpleArrayMap) this.payload;
         int index = records.indexOfKey(holder);
         if (index >= 0) {
             HolderRecord record = (HolderRecord) records.valueAt(index);
@@ -549,8 +534,8 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
     /**
      * Clears only bit 1 and leaves bits 4 and 8 and the record itself in place.
      */
-    public void clearPreFlag(ItemHolder holder) {
-        HolderRecord record = (HolderRecord) ((SimpleMap) this.payload).getOrDefault(holder, null);
+    public void clearPreFlag(ViewHolder holder) {
+        HolderRecord record = (HolderRecord) ((SimpleArrayMap) this.payload).getOrDefault(holder, null);
         if (record == null) {
             return;
         }
@@ -558,8 +543,8 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
         record.flags &= ~1;
     }
 
-    public void removeInfo(ItemHolder holder) {
-        LongMap holders = (LongMap) this.state;
+    public void removeInfo(ViewHolder holder) {
+        LongSparseArray holders = (LongSparseArray) this.state;
         // The scan runs from the end and compares identity; only the first match found is marked
         // DELETED. The garbage flag lets the map compact its arrays later instead of shifting them
         // now.
@@ -568,18 +553,11 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
                 continue;
             }
 
-            Object[] values = holders.values;
-            Object current = values[i];
-            Object deleted = LongMap.DELETED;
-            if (current != deleted) {
-                values[i] = deleted;
-                holders.garbage = true;
-            }
-
+            holders.removeAt(i);
             break;
         }
 
-        HolderRecord record = (HolderRecord) ((SimpleMap) this.payload).remove(holder);
+        HolderRecord record = (HolderRecord) ((SimpleArrayMap) this.payload).remove(holder);
         if (record != null) {
             // References are cleared before pooling so that a reused record starts empty.
             record.flags = 0;
@@ -593,21 +571,20 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
     public String toString() {
         switch (this.kind) {
             case 9:
-                return "Bounds{lower=" + (EdgeInsets) this.payload + " upper=" + (EdgeInsets) this.state + "}";
+                return "Bounds{lower=" + (Insets) this.payload + " upper=" + (Insets) this.state + "}";
             default:
                 return super.toString();
         }
     }
 
     /**
-     * The values passed to CardView.a are the given padding plus card.c side by side; for example,
-     * left 8 with c.left 4 passes 12.
+     * CardView keeps its shadow bounds and its own padding setter private and pads itself as shadow
+     * plus content padding; setting its content padding again makes it apply that padding anew.
      */
     public void setCardPadding(int left, int top, int right, int bottom) {
         CardView card = (CardView) this.state;
-        card.d.set(left, top, right, bottom);
-        Rect padding = card.c;
-        CardView.a(card, left + padding.left, top + padding.top, right + padding.right, bottom + padding.bottom);
+        Rect padding = new Rect(card.getContentPaddingLeft(), card.getContentPaddingTop(), card.getContentPaddingRight(), card.getContentPaddingBottom());
+        card.setContentPadding(padding.left, padding.top, padding.right, padding.bottom);
     }
 
     @Override

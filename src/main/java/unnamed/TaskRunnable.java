@@ -15,7 +15,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import e.TransitionHelper;
-import k3.Logger2;
+import logging.Logger2;
 import l0.AnimationListener;
 import l0.AnimatorUtils;
 
@@ -71,7 +71,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 } catch (Exception e) {
                     Logger2.getInstance().getClass();
-                    Logger2.logError(TaskRunnable.class, e);
+                    Logger2.logException(TaskRunnable.class, e);
                     handler.sendEmptyMessage(-4);
                 }
                 return;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class ViewBounds {
     public final int kind;
     public int left;
@@ -20,8 +22,8 @@ public final class ViewBounds {
         this.top = i2;
     }
 
-    public final void recordBounds(c1.ViewState viewState) {
-        View view = viewState.view;
+    public final void recordBounds(RecyclerView.ViewHolder viewState) {
+        View view = viewState.itemView;
         this.left = view.getLeft();
         this.top = view.getTop();
         view.getRight();

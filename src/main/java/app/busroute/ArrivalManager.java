@@ -3,7 +3,7 @@ package app.busroute;
 import android.content.Context;
 import android.database.Cursor;
 
-import sorting.SortComparator;
+import app.sort.SortComparator;
 
 import app.data.BusRegUri;
 import app.data.BusRepository;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-import util.Logger2;
+import app.net.Logger2;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -43,7 +43,7 @@ public final class ArrivalManager {
         String nodeId = nodeItem.nodeId;
         // The selection text also carries a GROUP BY on _ID, so each route serving this stop comes
         // back once.
-        String selection = a1.d_2.l(new StringBuilder("node_id = '"), nodeId, "') GROUP BY (_ID");
+        String selection = app.util.StringUtils.concat(new StringBuilder("node_id = '"), nodeId, "') GROUP BY (_ID");
         Context context = nodeItem.context;
         Cursor query = context.getContentResolver().query(NodeListUri.CONTENT_URI, projection, selection, null, null);
         // A stop with no routes leaves routeIds and items empty.
@@ -55,7 +55,7 @@ public final class ArrivalManager {
         query.close();
         for (int index = 0; index < routeIds.size(); index++) {
             int intValue = (Integer) routeIds.get(index);
-            Cursor query2 = context.getContentResolver().query(RouteUri.CONTENT_URI, null, a1.d_2.h(intValue, "_ID = "), null, null);
+            Cursor query2 = context.getContentResolver().query(RouteUri.CONTENT_URI, null, app.util.StringUtils.prefixInt(intValue, "_ID = "), null, null);
             if (query2.moveToFirst()) {
                 do {
                     String string = query2.getString(1);
@@ -104,7 +104,7 @@ public final class ArrivalManager {
         } else {
             elementsByTagName = ((Element) document.getElementsByTagName("ServiceResult").item(0)).getElementsByTagName("msgBody");
             elementsByTagName.getLength();
-            int debug = MainApplication.debug;
+            int debug = MainApplication.defaultFlags;
         }
         NodeList elementsByTagName2 = ((Element) elementsByTagName.item(0)).getElementsByTagName("itemList");
         if (elementsByTagName2 != null && elementsByTagName2.getLength() != 0) {
@@ -184,8 +184,8 @@ public final class ArrivalManager {
         String hour = String.valueOf(instance.get(11));
         int minute = instance.get(12);
         // Builds HHMM as an int: 9:05 gives "9"+"05" = 905, and 14:30 gives 1430.
-        this.lastUpdateTime = Integer.parseInt(hour + (minute > 9 ? String.valueOf(minute) : a1.d_2.h(minute, "0")));
-        int debug = MainApplication.debug;
+        this.lastUpdateTime = Integer.parseInt(hour + (minute > 9 ? String.valueOf(minute) : app.util.StringUtils.prefixInt(minute, "0")));
+        int debug = MainApplication.defaultFlags;
         for (int i = 0; i < arrivals.size(); i++) {
             int routeCode = ((ArrivalEntry) arrivals.get(i)).routeCode;
             BusArrivalItem inserted = null;
@@ -196,7 +196,7 @@ public final class ArrivalManager {
                     if (((BusArrivalItem) this.items.get(j)).routeId == routeCode) {
                         ArrivalEntry arrivalEntry = (ArrivalEntry) arrivals.get(i);
                         if (arrivalEntry.msgType == 7) {
-                            int debugLevel = MainApplication.debug;
+                            int debugLevel = MainApplication.defaultFlags;
                             // Type-7 entries more than 5 below lastUpdateTime are skipped; at
                             // 1430, a departure at 1424 is dropped and one at 1425 is kept.
                             if (this.lastUpdateTime - arrivalEntry.statusPos > 5) {
@@ -226,7 +226,7 @@ public final class ArrivalManager {
                     if (((BusArrivalItem) this.items.get(j)).routeId == ((ArrivalEntry) arrivals.get(i)).routeCode) {
                         ArrivalEntry arrivalEntry = (ArrivalEntry) arrivals.get(i);
                         if (arrivalEntry.msgType == 7) {
-                            int debugLevel = MainApplication.debug;
+                            int debugLevel = MainApplication.defaultFlags;
                             if (this.lastUpdateTime - arrivalEntry.statusPos > 5) {
                                 break;
                             }

@@ -65,7 +65,7 @@ public final class BusArrivalItem {
                 str = hours + ":" + str;
             } catch (Exception ignored) {
             }
-            this.message = a1.d_2.l(sb, str, " 출발 예정");
+            this.message = app.util.StringUtils.concat(sb, str, " 출발 예정");
             this.arrivalStatus = 3;
             return;
         }

@@ -3,26 +3,24 @@ package app.busroute;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.data.RouteUri;
 
-import unnamed.AdRequestCallback;
-
 public final class NodeInfo {
     public Context context;
-    public int nodeId;
+    public int routeId;
     public String title;
     public String caption;
     public String remark;
-    public AdRequestCallback routeInfo;
+    public RouteStopList routeInfo;
     public int seqLimit;
 
-    public NodeInfo(int id, v_2 context) {
+    public NodeInfo(int id, FragmentActivity context) {
         this.context = context;
-        this.nodeId = id;
+        this.routeId = id;
         // When no route row matches, title, caption and remark stay null and seqLimit stays 0.
-        Cursor query = context.getContentResolver().query(RouteUri.CONTENT_URI, null, a1.d_2.h(id, "_ID = "), null, null);
+        Cursor query = context.getContentResolver().query(RouteUri.CONTENT_URI, null, app.util.StringUtils.prefixInt(id, "_ID = "), null, null);
         if (query.moveToFirst()) {
             String string = query.getString(1);
             this.title = formatStatus(query.getInt(2), string);

@@ -3,7 +3,7 @@ package app.busroute;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.data.NodeUri;
 
@@ -25,10 +25,10 @@ public class NodeItem {
         this.nodeId = nodeId;
     }
 
-    public NodeItem(v_2 context, String nodeId) {
+    public NodeItem(FragmentActivity context, String nodeId) {
         this.context = context;
         this.nodeId = nodeId;
-        Cursor query = context.getContentResolver().query(NodeUri.CONTENT_URI, new String[]{"node_name"}, a1.d_2.k("_ID = '", nodeId, "'"), null, null);
+        Cursor query = context.getContentResolver().query(NodeUri.CONTENT_URI, new String[]{"node_name"}, app.util.StringUtils.concat("_ID = '", nodeId, "'"), null, null);
         if (query.moveToFirst()) {
             this.name = query.getString(0);
         } else {

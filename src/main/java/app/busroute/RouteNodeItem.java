@@ -2,9 +2,9 @@ package app.busroute;
 
 public final class RouteNodeItem extends NodeItem {
     public final int index;
-    public boolean isUpdated;
-    public String message;
-    public boolean isDeparted;
+    public boolean hasBus;
+    public String plateNo;
+    public boolean registered;
 
     /**
      * Inherits a null context from the two-argument NodeItem constructor.
@@ -12,8 +12,8 @@ public final class RouteNodeItem extends NodeItem {
     public RouteNodeItem(int index, String nodeId, String name) {
         super(nodeId, name);
         this.index = index;
-        this.message = "";
-        this.isDeparted = false;
-        this.isUpdated = false;
+        this.plateNo = "";
+        this.registered = false;
+        this.hasBus = false;
     }
 }

@@ -8,5 +8,5 @@ import com.norriro.util.Provider;
  * Content URI for the "busreg" path under the Provider base URI.
  */
 public abstract class BusRegUri {
-    public static final Uri URI = Uri.parse(Provider.CONTENT_URI.toString() + "/busreg");
+    public static final Uri CONTENT_URI = Uri.parse(Provider.CONTENT_URI.toString() + "/busreg");
 }

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import app.busroute.ArrivalInfo;
 import app.prefs.PrefsUtil;
-import app.text.StringUtils;
+import app.util.StringUtils;
 
 import com.norriro.MainApplication;
 import com.norriro.R;
@@ -22,10 +22,10 @@ import java.util.Calendar;
  * ProviderUser content URIs.
  */
 public final class BusRepository {
-    public static final Uri routeUri = UserRouteUri.URI;
-    public static final Uri nodeUri = UserNodeUri.URI;
-    public static final Uri trainUri = UserTrainUri.URI;
-    public static final Uri routeNodeUri = UserRouteNodeUri.URI;
+    public static final Uri routeUri = UserRouteUri.CONTENT_URI;
+    public static final Uri nodeUri = UserNodeUri.CONTENT_URI;
+    public static final Uri trainUri = UserTrainUri.CONTENT_URI;
+    public static final Uri routeNodeUri = UserRouteNodeUri.CONTENT_URI;
 
     public Context context;
     public ContentResolver resolver;

@@ -8,5 +8,5 @@ import com.norriro.util.Provider;
  * Content URI for the "node" path under the Provider base URI.
  */
 public abstract class NodeUri {
-    public static final Uri URI = Uri.parse(Provider.CONTENT_URI.toString() + "/node");
+    public static final Uri CONTENT_URI = Uri.parse(Provider.CONTENT_URI.toString() + "/node");
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Loads every route into routes in fixed type groups, then fills filteredRoutes from that list.
  */
 public final class RouteList {
-    public static final Uri routeUri = RouteUri.URI;
+    public static final Uri routeUri = RouteUri.CONTENT_URI;
 
     public final ArrayList filteredRoutes;
     public final ArrayList routes;
@@ -90,7 +90,7 @@ public final class RouteList {
                 // Route 30300126 is only listed when the temp_17 flag is set
                 if (this.hideTemp || routeId != 30300126) {
                     NodeInfo nodeInfo = new NodeInfo();
-                    nodeInfo.nodeId = routeId;
+                    nodeInfo.routeId = routeId;
                     nodeInfo.caption = routeCaption;
                     nodeInfo.remark = routeIntroduction;
 

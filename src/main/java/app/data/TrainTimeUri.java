@@ -8,5 +8,5 @@ import com.norriro.util.Provider;
  * Content URI for the "traintime" path under the Provider base URI.
  */
 public abstract class TrainTimeUri {
-    public static final Uri URI = Uri.parse(Provider.CONTENT_URI.toString() + "/traintime");
+    public static final Uri CONTENT_URI = Uri.parse(Provider.CONTENT_URI.toString() + "/traintime");
 }

@@ -8,5 +8,5 @@ import com.norriro.util.ProviderUser;
  * Saved-route URI under ProviderUser, which BusRepository queries for route_id.
  */
 public abstract class UserRouteUri {
-    public static final Uri URI = Uri.parse(ProviderUser.CONTENT_URI.toString() + "/route");
+    public static final Uri CONTENT_URI = Uri.parse(ProviderUser.CONTENT_URI.toString() + "/route");
 }

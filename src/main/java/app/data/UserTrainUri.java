@@ -8,5 +8,5 @@ import com.norriro.util.ProviderUser;
  * Saved-train URI under ProviderUser, which BusRepository queries for node_id.
  */
 public abstract class UserTrainUri {
-    public static final Uri URI = Uri.parse(ProviderUser.CONTENT_URI.toString() + "/train");
+    public static final Uri CONTENT_URI = Uri.parse(ProviderUser.CONTENT_URI.toString() + "/train");
 }

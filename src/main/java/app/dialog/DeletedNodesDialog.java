@@ -2,11 +2,12 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.norriro.MainApplication;
 import com.norriro.R;
@@ -18,13 +19,13 @@ import java.util.ArrayList;
  * Lists the favourite stops that were removed, taken from the "deletedNodes" string list in the
  * arguments.
  */
-public class DeletedNodesDialog extends n_2 {
+public class DeletedNodesDialog extends DialogFragment {
     public ScrollView scrollView;
 
     @Override
-    public final Dialog Y() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The "deletedNodes" entry must be present. An empty list shows only the heading line.
-        ArrayList<String> deletedNodes = g.getStringArrayList("deletedNodes");
+        ArrayList<String> deletedNodes = getArguments().getStringArrayList("deletedNodes");
 
         StringBuilder names = new StringBuilder();
         names.append("\u25b6\ufe0e삭제/변경된 정류장\n");
@@ -32,9 +33,9 @@ public class DeletedNodesDialog extends n_2 {
             names.append(" - ").append(deletedNodes.get(i)).append("\n");
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        LayoutInflater inflater = h().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         scrollView = (ScrollView)inflater.inflate(R.layout.dialog_deleted_node, null);
 
         CTextView tv1 = scrollView.findViewById(R.id.tv1);

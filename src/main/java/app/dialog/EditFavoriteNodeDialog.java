@@ -2,12 +2,13 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.norriro.R;
 
@@ -17,26 +18,26 @@ import app.data.BusRepository;
  * Dialog for adding or renaming a favourite stop. It reads "id" and "name" from the arguments and
  * prefills the field with that name.
  */
-public class EditFavoriteNodeDialog extends n_2{
+public class EditFavoriteNodeDialog extends DialogFragment{
     public EditText nameEditText;
     public FavoriteChangeListener listener;
     public String nodeId;
     public BusRepository favoriteStore;
 
     @Override
-    public final Dialog Y() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        LayoutInflater inflater = h().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_edit_favorite_node, null);
         nameEditText = dialogView.findViewById(R.id.etNodeName);
 
-        nodeId = g.getString("id");
+        nodeId = getArguments().getString("id");
 
-        favoriteStore = new BusRepository(h());
+        favoriteStore = new BusRepository(getActivity());
 
-        String nodeName = g.getString("name");
+        String nodeName = getArguments().getString("name");
 
         // Whether the stop is already stored decides both the title and whether saving inserts or
         // updates.
@@ -60,10 +61,10 @@ public class EditFavoriteNodeDialog extends n_2{
     }
 
     @Override
-    public final void t(Context context) {
-        super.t(context);
-        // Whatever h() returns must implement FavoriteChangeListener, or this cast throws
-        // ClassCastException.
-        listener = (FavoriteChangeListener)h();
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Whatever getActivity() returns must implement FavoriteChangeListener, or this cast
+        // throws ClassCastException.
+        listener = (FavoriteChangeListener)getActivity();
     }
 }

@@ -27,7 +27,7 @@ public final class FavoriteNameClickListener implements DialogInterface.OnClickL
         // Names that are blank or only whitespace are rejected with a toast, and nothing is
         // written.
         if(name.equals("")) {
-            Toast.makeText(dialog.h().getApplicationContext().getApplicationContext(), "빈문자는 사용할 수 없습니다.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(dialog.getActivity().getApplicationContext().getApplicationContext(), "빈문자는 사용할 수 없습니다.", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -63,8 +63,8 @@ public final class FavoriteNameClickListener implements DialogInterface.OnClickL
 
         // The listener runs only after the write, so it sees the saved name.
         dialog.listener.onFavoriteChanged();
-        if(dialog.j == 100) {
-            dialog.n().r(dialog.j, -1, dialog.h().getIntent());
+        if(dialog.getTargetRequestCode() == 100) {
+            dialog.getTargetFragment().onActivityResult(dialog.getTargetRequestCode(), -1, dialog.getActivity().getIntent());
         }
     }
 }

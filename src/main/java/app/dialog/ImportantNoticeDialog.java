@@ -2,11 +2,12 @@ package app.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.norriro.R;
 import com.norriro.util.CTextView;
@@ -17,13 +18,13 @@ import app.transit.CancelAction;
  * Notice explaining arrival-time errors and service outages. Text set here replaces whatever the
  * layout views hold.
  */
-public class ImportantNoticeDialog extends n_2 {
+public class ImportantNoticeDialog extends DialogFragment {
     public ScrollView scrollView;
     @Override
-    public final Dialog Y() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        LayoutInflater inflater = h().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         scrollView = (ScrollView) inflater.inflate(R.layout.activity_important_notice, null);
 
         TextView noticeTitle1 = scrollView.findViewById(R.id.tvNoticeTitle1);

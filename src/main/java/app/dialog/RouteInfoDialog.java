@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.norriro.R;
 
 import app.data.RouteInfoUri;
-import app.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Dialog listing the timetable, distance, travel time and stop count of the route whose id arrives
@@ -37,17 +37,17 @@ public class RouteInfoDialog extends DialogFragment{
         int hour = time / 100;
         int min = time % 100;
 
-        // Only one-digit parts go through StringUtils.leftPad, and two-digit parts are used as
+        // Only one-digit parts go through StringUtils.prefixInt, and two-digit parts are used as
         // they are.
         if(hour < 10)
-            strTime = StringUtils.leftPad(hour,"0");
+            strTime = StringUtils.prefixInt(hour,"0");
         else
             strTime = String.valueOf(hour);
 
         strTime += ":";
 
         if(min < 10)
-            strTime += StringUtils.leftPad(min,"0");
+            strTime += StringUtils.prefixInt(min,"0");
         else
             strTime += String.valueOf(min);
 

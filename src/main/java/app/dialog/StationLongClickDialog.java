@@ -30,13 +30,9 @@ public class StationLongClickDialog extends DialogFragment {
 		builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("역 길게누르기");
 		builder.setView(layout);
-		// The empty listener still shows the button, and AlertDialog dismisses itself after the
-		// click, so the button only closes the dialog.
-		builder.setPositiveButton("확인", new android.content.DialogInterface.OnClickListener() {
-			public void onClick(android.content.DialogInterface dialog, int which) {
-				
-			}
-		});
+		// The button stores that the tip was seen and answers the target fragment's request; the
+		// AlertDialog dismisses itself after the click.
+		builder.setPositiveButton("확인", new ActionClickListener(this, 1));
 		return builder.create();
 	}
 }

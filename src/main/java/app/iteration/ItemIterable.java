@@ -2,14 +2,15 @@ package app.iteration;
 
 import java.util.Iterator;
 
-import o4.ItemCollection;
-import unnamed.AdRequestCallback;
+import o4.a_2;
+import app.busroute.RouteStopList;
 import v4.ItemIterator;
 
-public final class ItemIterable implements Iterable, ItemCollection {
-    public final AdRequestCallback source;
+public final class ItemIterable implements Iterable, a_2 {
 
-    public ItemIterable(AdRequestCallback adRequestCallback) {
+    public final RouteStopList source;
+
+    public ItemIterable(RouteStopList adRequestCallback) {
         this.source = adRequestCallback;
     }
 

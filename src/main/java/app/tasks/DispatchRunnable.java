@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import recycler.ChangeRecord;
-import recycler.ItemHolder;
-import recycler.MemoryCache;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
 import recycler.MoveRecord;
 import recycler.PendingBatchRunner;
 import recycler.PendingItemAnimator;
@@ -48,21 +48,20 @@ import java.util.WeakHashMap;
 
 import widget.HoverListView;
 
-import viewcompat.AnimationPosting;
-import viewcompat.ViewAnimatorRegistry;
+import androidx.core.view.ViewCompat;
 
 import app.transit.StationListFragment;
 import app.busroute.ArrivalRecord;
 import app.data.TrainTimeUri;
-import launcher.ActivityLauncher;
+import app.util.ActivityLauncher;
 
 import autoscroll.ListAutoScroller;
-import autoscroll.ListScrolling;
+import androidx.core.widget.ListViewCompat;
 import autoscroll.ScrollRamp;
 import callbacks.CancelNotifier;
-import drag.DragTracker;
+import androidx.customview.widget.ViewDragHelper;
 import graphics.RefreshDrawable;
-import menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import sheet.SettleTracker;
 import support.Closeables;
 
@@ -105,7 +104,7 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         // Only the IllegalStateException with exactly this message is ignored; any
                         // other message is rethrown.
-                        androidx.activity.l_2.access$001((androidx.fragment.app.v_2) this.target);
+                        ((androidx.fragment.app.FragmentActivity) this.target).onBackPressed();
                     } catch (IllegalStateException e) {
                         if (!TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                             throw e;
@@ -133,25 +132,25 @@ public final class DispatchRunnable implements Runnable {
                 }
                 case 3: {
                     RecyclerView recyclerView = (RecyclerView) this.target;
-                    MemoryCache itemAnimator = recyclerView.J;
+                    ItemAnimator itemAnimator = recyclerView.getItemAnimator();
                     if (itemAnimator != null) {
                         PendingItemAnimator animator = (PendingItemAnimator) itemAnimator;
-                        ArrayList<ItemHolder> removals = animator.pendingRemovals;
+                        ArrayList<ViewHolder> removals = animator.pendingRemovals;
                         boolean noRemovals = removals.isEmpty();
                         ArrayList<MoveRecord> moves = animator.pendingMoves;
                         boolean noMoves = moves.isEmpty();
                         ArrayList<ChangeRecord> changes = animator.pendingChanges;
                         boolean noChanges = changes.isEmpty();
-                        ArrayList<ItemHolder> additions = animator.pendingAdditions;
+                        ArrayList<ViewHolder> additions = animator.pendingAdditions;
                         boolean noAdditions = additions.isEmpty();
                         // Removals start now, while moves and changes wait for the removals to
                         // finish. Additions wait for all of those.
                         if (!noRemovals || !noMoves || !noAdditions || !noChanges) {
-                            for (ItemHolder holder : removals) {
+                            for (ViewHolder holder : removals) {
                                 View view = holder.itemView;
                                 ViewPropertyAnimator animate = view.animate();
                                 animator.removeAnimations.add(holder);
-                                animate.setDuration(animator.removeDuration).alpha(0.0f).setListener(new RemoveAnimationListener(animator, holder, animate, view)).start();
+                                animate.setDuration(animator.getRemoveDuration()).alpha(0.0f).setListener(new RemoveAnimationListener(animator, holder, animate, view)).start();
                             }
                             removals.clear();
                             if (!noMoves) {
@@ -168,8 +167,7 @@ public final class DispatchRunnable implements Runnable {
                                     // get(0) is safe here because noMoves is false; the first
                                     // item's view only serves as the host for the delayed post.
                                     View movedView = moveBatch.get(0).holder.itemView;
-                                    WeakHashMap animatorMap = ViewAnimatorRegistry.animatorMap;
-                                    AnimationPosting.postOnAnimationDelayed(movedView, moveRunner, animator.removeDuration);
+                                    ViewCompat.postOnAnimationDelayed(movedView, moveRunner, animator.getRemoveDuration());
                                 }
                             }
                             if (!noChanges) {
@@ -182,12 +180,11 @@ public final class DispatchRunnable implements Runnable {
                                     changeRunner.run();
                                 } else {
                                     View changedView = changeBatch.get(0).holder.itemView;
-                                    WeakHashMap animatorMap = ViewAnimatorRegistry.animatorMap;
-                                    AnimationPosting.postOnAnimationDelayed(changedView, changeRunner, animator.removeDuration);
+                                    ViewCompat.postOnAnimationDelayed(changedView, changeRunner, animator.getRemoveDuration());
                                 }
                             }
                             if (!noAdditions) {
-                                ArrayList<ItemHolder> additionBatch = new ArrayList<>();
+                                ArrayList<ViewHolder> additionBatch = new ArrayList<>();
                                 additionBatch.addAll(additions);
                                 animator.additionBatches.add(additionBatch);
                                 additions.clear();
@@ -198,25 +195,23 @@ public final class DispatchRunnable implements Runnable {
                                     additionRunner.run();
                                 } else {
                                     long moveDelay = 0;
-                                    long removeDelay = noRemovals ? 0 : animator.removeDuration;
-                                    long moveDuration = noMoves ? 0 : animator.moveDuration;
-                                    long changeDelay = noChanges ? 0 : animator.changeDuration;
+                                    long removeDelay = noRemovals ? 0 : animator.getRemoveDuration();
+                                    long moveDuration = noMoves ? 0 : animator.getMoveDuration();
+                                    long changeDelay = noChanges ? 0 : animator.getChangeDuration();
                                     if (!noMoves) {
                                         moveDelay = moveDuration;
                                     }
                                     long totalDelay = removeDelay + Math.max(moveDelay, changeDelay);
                                     View addedView = additionBatch.get(0).itemView;
-                                    WeakHashMap animatorMap = ViewAnimatorRegistry.animatorMap;
-                                    AnimationPosting.postOnAnimationDelayed(addedView, additionRunner, totalDelay);
+                                    ViewCompat.postOnAnimationDelayed(addedView, additionRunner, totalDelay);
                                 }
                             }
                         }
                     }
-                    recyclerView.k0 = false;
                     return;
                 }
                 case 4:
-                    ((StaggeredGridLayoutManager) this.target).y0();
+                    ((StaggeredGridLayoutManager) this.target).invalidateSpanAssignments();
                     return;
                 case 5: {
                     ToolbarMenuHost menuHost = (ToolbarMenuHost) this.target;
@@ -224,9 +219,9 @@ public final class DispatchRunnable implements Runnable {
                     // Item-change dispatch is paused while the menu is rebuilt. The finally block
                     // resumes it even if a callback throws.
                     Menu menu = menuHost.obtainMenu();
-                    MenuModel menuModel;
-                    if (menu instanceof MenuModel) {
-                        menuModel = (MenuModel) menu;
+                    MenuBuilder menuModel;
+                    if (menu instanceof MenuBuilder) {
+                        menuModel = (MenuBuilder) menu;
                     } else {
                         menuModel = null;
                     }
@@ -295,8 +290,8 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 case 9:
-                    ((ViewPager) this.target).setScrollState(0);
-                    ((ViewPager) this.target).p();
+                    ((ViewPager) this.target).computeScroll();
+                    ((ViewPager) this.target).requestLayout();
                     return;
                 case 10: {
                     HoverListView listView = (HoverListView) this.target;
@@ -305,24 +300,24 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 case 11:
-                    ((Toolbar) this.target).v();
+                    ((Toolbar) this.target).showOverflowMenu();
                     return;
                 case 12: {
                     StationListFragment fragment = (StationListFragment) this.target;
-                    Runnable refreshTask = fragment.refreshTask;
+                    Runnable refreshTask = fragment.highlightRunnable;
                     Handler handler = fragment.handler;
-                    ArrayList<ArrivalRecord> records = fragment.records;
-                    // While autoRefresh stays true, this reposts itself every 5000 ms; clearing
+                    ArrayList<ArrivalRecord> records = fragment.items;
+                    // While resumed stays true, this reposts itself every 5000 ms; clearing
                     // the flag stops the loop after the current pass.
-                    if (fragment.autoRefresh) {
+                    if (fragment.resumed) {
                         GregorianCalendar calendar = new GregorianCalendar();
                         // Calendar fields 11 and 12 are HOUR_OF_DAY (0–23) and MINUTE.
                         fragment.currentHour = calendar.get(11);
                         fragment.currentMinute = calendar.get(12);
-                        fragment.dayType = ActivityLauncher.dayType(fragment.h(), calendar);
-                        // The record is fetched before selectedIndex is reset to -1 below, because
+                        fragment.dayType = ActivityLauncher.getDayType(fragment.getActivity(), calendar);
+                        // The record is fetched before selectedPosition is reset to -1 below, because
                         // the timetable intent still needs its station data.
-                        ArrivalRecord record = records.get(StationListFragment.selectedIndex);
+                        ArrivalRecord record = records.get(StationListFragment.selectedPosition);
                         // Outside of operating hours: stop refreshing and open the timetable instead.
                         if (fragment.currentHour < 5) {
                             record.seq = -1;
@@ -331,11 +326,11 @@ public final class DispatchRunnable implements Runnable {
                             // The refresh callback is removed, so this branch ends the refresh
                             // loop instead of reposting.
                             handler.removeCallbacks(refreshTask);
-                            records.get(StationListFragment.selectedIndex).isNearby = false;
-                            StationListFragment.selectedIndex = -1;
+                            records.get(StationListFragment.selectedPosition).isNearby = false;
+                            StationListFragment.selectedPosition = -1;
                             fragment.adapter.notifyDataSetChanged();
-                            Toast.makeText(fragment.h().getApplicationContext(), "지하철 운행시간이 아닙니다.", 0).show();
-                            Context context = fragment.h();
+                            Toast.makeText(fragment.getActivity().getApplicationContext(), "지하철 운행시간이 아닙니다.", 0).show();
+                            Context context = fragment.getActivity();
                             int stationId = record.statusCode;
                             String stationName = record.destination;
                             Intent intent = new Intent(context, TrainTimeTableActivity.class);
@@ -348,11 +343,11 @@ public final class DispatchRunnable implements Runnable {
                         // current hour from the current minute, then the next hour from minute 0.
                         // Rows sort ascending, so the first row is the next train.
                         String[] projection = {"hour", "min"};
-                        String[] upThisHourArgs = {String.valueOf(records.get(StationListFragment.selectedIndex).statusCode), String.valueOf(0), String.valueOf(fragment.dayType), String.valueOf(fragment.currentHour), String.valueOf(fragment.currentMinute)};
-                        Cursor upThisHour = fragment.h().getContentResolver().query(TrainTimeUri.CONTENT_URI, projection, "_ID = ? AND direction = ? AND holy = ? AND hour = ?  AND min >= ?", upThisHourArgs, "hour ASC, min ASC");
+                        String[] upThisHourArgs = {String.valueOf(records.get(StationListFragment.selectedPosition).statusCode), String.valueOf(0), String.valueOf(fragment.dayType), String.valueOf(fragment.currentHour), String.valueOf(fragment.currentMinute)};
+                        Cursor upThisHour = fragment.getActivity().getContentResolver().query(TrainTimeUri.CONTENT_URI, projection, "_ID = ? AND direction = ? AND holy = ? AND hour = ?  AND min >= ?", upThisHourArgs, "hour ASC, min ASC");
                         // At 23 this asks for hour 24.
-                        String[] upNextHourArgs = {String.valueOf(records.get(StationListFragment.selectedIndex).statusCode), String.valueOf(0), String.valueOf(fragment.dayType), String.valueOf(fragment.currentHour + 1), "0"};
-                        Cursor upNextHour = fragment.h().getContentResolver().query(TrainTimeUri.CONTENT_URI, projection, "_ID = ? AND direction = ? AND holy = ? AND hour = ?  AND min >= ?", upNextHourArgs, "hour ASC, min ASC");
+                        String[] upNextHourArgs = {String.valueOf(records.get(StationListFragment.selectedPosition).statusCode), String.valueOf(0), String.valueOf(fragment.dayType), String.valueOf(fragment.currentHour + 1), "0"};
+                        Cursor upNextHour = fragment.getActivity().getContentResolver().query(TrainTimeUri.CONTENT_URI, projection, "_ID = ? AND direction = ? AND holy = ? AND hour = ?  AND min >= ?", upNextHourArgs, "hour ASC, min ASC");
                         if (upThisHour.moveToFirst()) {
                             record.seq = StationListFragment.minutesBetween(fragment, upThisHour.getInt(0), upThisHour.getInt(1));
                         } else if (upNextHour.moveToFirst()) {
@@ -371,10 +366,10 @@ public final class DispatchRunnable implements Runnable {
                             upLastTrain = true;
                         }
                         record.isRegistered = upLastTrain;
-                        String[] downThisHourArgs = {String.valueOf(records.get(StationListFragment.selectedIndex).statusCode), String.valueOf(1), String.valueOf(fragment.dayType), String.valueOf(fragment.currentHour), String.valueOf(fragment.currentMinute)};
-                        Cursor downThisHour = fragment.h().getContentResolver().query(TrainTimeUri.CONTENT_URI, projection, "_ID = ? AND direction = ? AND holy = ? AND hour = ?  AND min >= ?", downThisHourArgs, "hour ASC, min ASC");
-                        String[] downNextHourArgs = {String.valueOf(records.get(StationListFragment.selectedIndex).statusCode), String.valueOf(1), String.valueOf(fragment.dayType), String.valueOf(fragment.currentHour + 1), "0"};
-                        Cursor downNextHour = fragment.h().getContentResolver().query(TrainTimeUri.CONTENT_URI, projection, "_ID = ? AND direction = ? AND holy = ? AND hour = ?  AND min >= ?", downNextHourArgs, "hour ASC, min ASC");
+                        String[] downThisHourArgs = {String.valueOf(records.get(StationListFragment.selectedPosition).statusCode), String.valueOf(1), String.valueOf(fragment.dayType), String.valueOf(fragment.currentHour), String.valueOf(fragment.currentMinute)};
+                        Cursor downThisHour = fragment.getActivity().getContentResolver().query(TrainTimeUri.CONTENT_URI, projection, "_ID = ? AND direction = ? AND holy = ? AND hour = ?  AND min >= ?", downThisHourArgs, "hour ASC, min ASC");
+                        String[] downNextHourArgs = {String.valueOf(records.get(StationListFragment.selectedPosition).statusCode), String.valueOf(1), String.valueOf(fragment.dayType), String.valueOf(fragment.currentHour + 1), "0"};
+                        Cursor downNextHour = fragment.getActivity().getContentResolver().query(TrainTimeUri.CONTENT_URI, projection, "_ID = ? AND direction = ? AND holy = ? AND hour = ?  AND min >= ?", downNextHourArgs, "hour ASC, min ASC");
                         if (downThisHour.moveToFirst()) {
                             record.minutes = StationListFragment.minutesBetween(fragment, downThisHour.getInt(0), downThisHour.getInt(1));
                         } else if (downNextHour.moveToFirst()) {
@@ -400,11 +395,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 case 13: {
                     TrainViewActivity trainViewActivity = (TrainViewActivity) this.target;
-                    // The refresh and the repost both depend on the flag, so setting refreshing to
+                    // The refresh and the repost both depend on the flag, so setting autoRefresh to
                     // false ends the 5000 ms cycle.
-                    if (trainViewActivity.refreshing) {
-                        trainViewActivity.refresh();
-                        trainViewActivity.handler.postDelayed(trainViewActivity.refreshRunnable, 5000);
+                    if (trainViewActivity.autoRefresh) {
+                        trainViewActivity.updateTimes();
+                        trainViewActivity.handler.postDelayed(trainViewActivity.refreshTask, 5000);
                         return;
                     }
                     return;
@@ -449,11 +444,10 @@ public final class DispatchRunnable implements Runnable {
                                 // 4v − 4v² scales speed by 0 at v = 0 and v = 1 and by 1 at v =
                                 // 0.5. Example: v = 0.25, 16 ms elapsed, velocity 1 gives 0.75 ×
                                 // 16 = 12 px.
-                                ListScrolling.scrollListBy(autoScroller.listView, (int) (((value * 4.0f) + ((-4.0f * value) * value)) * ((float) elapsed) * ramp.targetVelocityY));
-                                WeakHashMap animatorMap = ViewAnimatorRegistry.animatorMap;
+                                ListViewCompat.scrollListBy(autoScroller.listView, (int) (((value * 4.0f) + ((-4.0f * value) * value)) * ((float) elapsed) * ramp.targetVelocityY));
                                 // Reposts itself every animation frame until one of the checks
                                 // above clears animating.
-                                AnimationPosting.postOnAnimation(targetView, this);
+                                ViewCompat.postOnAnimation(targetView, this);
                                 return;
                             }
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
@@ -464,18 +458,18 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 case 16:
-                    ((DragTracker) this.target).setDragState(0);
+                    ((ViewDragHelper) this.target).abort();
                     return;
                 case 17: {
                     SettleTracker tracker = (SettleTracker) this.target;
                     // Cleared first so a new settle can be posted while this one is being handled.
                     tracker.posted = false;
                     BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) tracker.behavior;
-                    DragTracker dragTracker = bottomSheetBehavior.M;
-                    if (dragTracker != null && dragTracker.continueSettling()) {
+                    ViewDragHelper dragTracker = tracker.dragHelper;
+                    if (dragTracker != null && dragTracker.continueSettling(true)) {
                         tracker.continueSettling(tracker.targetState);
-                    } else if (bottomSheetBehavior.L == 2) {
-                        bottomSheetBehavior.D(tracker.targetState);
+                    } else if (bottomSheetBehavior.getState() == 2) {
+                        bottomSheetBehavior.setState(tracker.targetState);
                     }
                     return;
                 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import app.data.EditData;
+import app.data.BusRepository;
 import app.data.NodeListUri;
 import app.data.NodeUri;
 import app.data.RouteUri;
@@ -18,7 +18,7 @@ import app.data.UserNodeUri;
 import app.data.UserRouteNodeUri;
 import app.data.UserRouteUri;
 import app.data.UserTrainUri;
-import app.permission.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 import com.norriro.BackupActivity;
 import com.norriro.MainApplication;
@@ -66,7 +66,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                     };
                     // The request is repeated only after a rationale has been shown, and its
                     // result comes back with request code 1002.
-                    PermissionHelper.requestPermissions(activity, permissions, 1002);
+                    ActivityCompat.requestPermissions(activity, permissions, 1002);
                 } else {
                     // Otherwise the user is sent to this app's page in system settings, and this
                     // screen closes.
@@ -293,7 +293,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                         activity.getContentResolver().delete(UserNodeUri.CONTENT_URI, null, null);
                         activity.getContentResolver().delete(UserTrainUri.CONTENT_URI, null, null);
 
-                        int currentMode = BackupActivity.backupMode;
+                        int currentMode = BackupActivity.defaultValue;
 
                         File tempRestoreFile;
                         FileReader restoreStream;
@@ -415,10 +415,10 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     if (!searchRow.moveToFirst()) {
                                         if (activity.getContentResolver().delete(UserRouteUri.CONTENT_URI, "route_id = ?", new String[]{String.valueOf(routeID.getInt(0))}) > 0) {
                                             routeID.getString(0);
-                                            int level = MainApplication.debugLevel;
+                                            int level = MainApplication.defaultFlags;
                                         } else {
                                             routeID.getString(0);
-                                            int level = MainApplication.debugLevel;
+                                            int level = MainApplication.defaultFlags;
                                         }
                                     }
                                 } while (routeID.moveToNext());
@@ -455,10 +455,10 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     if (!searchRow.moveToFirst()) {
                                         if (activity.getContentResolver().delete(UserNodeUri.CONTENT_URI, "node_id = ?", new String[]{NodeName.getString(0)}) > 0) {
                                             NodeName.getString(0);
-                                            int level = MainApplication.debugLevel;
+                                            int level = MainApplication.defaultFlags;
                                         } else {
                                             NodeName.getString(0);
-                                            int level = MainApplication.debugLevel;
+                                            int level = MainApplication.defaultFlags;
                                         }
                                     }
                                 } while (NodeName.moveToNext());
@@ -479,17 +479,17 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                         if (activity.getContentResolver().delete(UserRouteNodeUri.CONTENT_URI, "route_id = ? AND node_id = ?", new String[]{String.valueOf(Route_Node.getInt(0)), "\'" + Route_Node.getString(1) + "\'"}) > 0) {
                                             Route_Node.getInt(0);
                                             Route_Node.getString(1);
-                                            int level = MainApplication.debugLevel;
+                                            int level = MainApplication.defaultFlags;
                                         }
                                     }
 
                                 } while (Route_Node.moveToNext());
                             }
 
-                            EditData tempData = new EditData(activity);
+                            BusRepository tempData = new BusRepository(activity);
                             tempData.fixRouteNames();
-                            tempData.database = null;
-                            tempData.helper = null;
+                            tempData.resolver = null;
+                            tempData.resolver = null;
 
                             activity.finish();
                             activity.overridePendingTransition(0, 0);

@@ -2,11 +2,11 @@ package app.transit;
 
 import android.os.Bundle;
 
-import app.ui.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.norriro.MainApplication;
 
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -17,15 +17,15 @@ import com.norriro.R;
 
 import java.util.ArrayList;
 
-import k3.Logger2;
+import app.net.Logger2;
 import m1.RouteAdapter;
 import app.busroute.NodeInfo;
 import app.busroute.RouteNodeItem;
-import o2.ActivityLauncher;
-import unnamed.AdRequestCallback;
+import app.util.ActivityLauncher;
+import app.busroute.RouteStopList;
 
 /**
- * One tab of a route screen. tabType (0–2) selects the AdRequestCallback variant and the row
+ * One tab of a route screen. tabType (0–2) selects the RouteStopList variant and the row
  * layout. Only tab 2 never fetches bus positions on creation or resume.
  */
 public class BusRouteFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
@@ -93,7 +93,7 @@ public class BusRouteFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position i indexes routeInfo.items, the same list the adapter was given.
-        ActivityLauncher.launch(getActivity(), NodeActivity.class, "nodeID", ((RouteNodeItem) ((ArrayList) routeModel.routeInfo.items).get(i)).nodeId);
+        ActivityLauncher.startWithStringExtra(getActivity(), NodeActivity.class, "nodeID", ((RouteNodeItem) ((ArrayList) routeModel.routeInfo.items).get(i)).nodeId);
         getActivity().overridePendingTransition(0, 0);
     }
 
@@ -157,13 +157,13 @@ public class BusRouteFragment extends Fragment implements SwipeRefreshLayout.OnR
         this.routeModel = new NodeInfo(routeId, getActivity());
         switch (tabType) {
             case 0:
-                this.routeModel.routeInfo = new AdRequestCallback(this.routeModel);
+                this.routeModel.routeInfo = new RouteStopList(this.routeModel);
                 break;
             case 1:
-                this.routeModel.routeInfo = new AdRequestCallback(this.routeModel, true);
+                this.routeModel.routeInfo = new RouteStopList(this.routeModel, true);
                 break;
             case 2:
-                this.routeModel.routeInfo = new AdRequestCallback(this.routeModel, false);
+                this.routeModel.routeInfo = new RouteStopList(this.routeModel, false);
                 break;
         }
         this.refreshHelper = new Logger2(24);

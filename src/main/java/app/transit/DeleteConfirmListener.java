@@ -38,9 +38,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             case 3:
                 final BusRepository db = f.db;
                 final int stationId = Integer.valueOf(id);
-                db.database.delete(BusRepository.TABLE_TRAIN, "node_id = ?", new String[]{String.valueOf(stationId)});
-                db.onTableChanged();
-                db.onTrainRemoved(stationId);
+                db.resolver.delete(BusRepository.trainUri, "node_id = ?", new String[]{String.valueOf(stationId)});
+                db.markFavUpdated();
+                db.hasTrainNode(stationId);
                 break;
         }//switch
 

@@ -3,9 +3,9 @@ package app.transit;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
+import app.data.BusRepository;
 import app.dialog.EditFavoriteNodeDialog;
 
 /**
@@ -38,22 +38,22 @@ public final class FavoriteActionListener implements DialogInterface.OnClickList
                 bundle.putInt("type", this.type);
 
                 final EditFavoriteNodeDialog dialog2 = new EditFavoriteNodeDialog();
-                dialog2.S(bundle);
-                dialog2.V(f);
-                final FragmentManager supportFragmentManager = f.h().getSupportFragmentManager();
-                dialog2.Z(new BackStackRecord(supportFragmentManager), "editFromFav");
+                dialog2.setArguments(bundle);
+                dialog2.setTargetFragment(f, 100);
+                final FragmentManager supportFragmentManager = f.getActivity().getSupportFragmentManager();
+                dialog2.show(supportFragmentManager.beginTransaction(), "editFromFav");
                 break;//case 0
 
             case 1:
                 // Each table delete is followed by the change and removal callbacks. The reload
                 // comes last so it reads the already pruned tables.
-                f.db.database.delete(BusRepository.TABLE_NODE, "node_id = ?", new String[]{nodeId});
-                f.db.onTableChanged();
-                f.db.onNodeRemoved(nodeId);
+                f.db.resolver.delete(BusRepository.nodeUri, "node_id = ?", new String[]{nodeId});
+                f.db.markFavUpdated();
+                f.db.hasNode(nodeId);
 
-                f.db.database.delete(BusRepository.TABLE_NODE_EXTRA, "node_id = ?", new String[]{nodeId});
-                f.db.onTableChanged();
-                f.db.onNodeRemoved(nodeId);
+                f.db.resolver.delete(BusRepository.routeNodeUri, "node_id = ?", new String[]{nodeId});
+                f.db.markFavUpdated();
+                f.db.hasNode(nodeId);
 
                 f.reloadList();
                 break;//case 1

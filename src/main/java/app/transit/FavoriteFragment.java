@@ -16,9 +16,9 @@ import androidx.fragment.app.ListFragment;
 
 import app.busroute.ArrivalInfo;
 import app.data.BusRepository;
-import app.favorite.FavoriteAdapter;
-import app.navigation.ActivityLauncher;
-import app.util.PrefsUtil;
+import m1.FavoriteAdapter;
+import app.util.ActivityLauncher;
+import app.prefs.PrefsUtil;
 
 import com.norriro.NodeActivity;
 import com.norriro.R;
@@ -60,8 +60,8 @@ public class FavoriteFragment extends ListFragment
      * new thread.
      */
     @Override
-    public final void C(){
-        this.G = true;
+    public final void onPause(){
+        super.onPause();
 
         this.paused = true;
         this.updating = false;
@@ -72,16 +72,16 @@ public class FavoriteFragment extends ListFragment
      * the current items.
      */
     @Override
-    public final void D(){
-        this.G = true;
+    public final void onResume(){
+        super.onResume();
 
         this.paused = false;
 
-        if(this.h().getSharedPreferences("share_data", Context.MODE_PRIVATE).getBoolean("pref_fav_updated", false)
+        if(this.getActivity().getSharedPreferences("share_data", Context.MODE_PRIVATE).getBoolean("pref_fav_updated", false)
                 || this.db.items.size() == 0)
             this.reloadList();
         else this.adapter.notifyDataSetChanged();
-    }// D
+    }// onResume
 
     /**
      * A call made while updating is set is dropped, not queued.
@@ -92,40 +92,37 @@ public class FavoriteFragment extends ListFragment
     }//reloadList
 
     @Override
-    public final void q(Bundle bundle){
-        this.G = true;
+    public final void onActivityCreated(Bundle bundle){
+        super.onActivityCreated(bundle);
 
-        this.db = new BusRepository(this.h());
+        this.db = new BusRepository(this.getActivity());
 
         final FragmentActivity activity;
         // The adapter gets db.items itself, so the reload task's in-place refill is what it shows.
-        this.adapter = new FavoriteAdapter(activity = h(), R.layout.row_favorite, this.db.items, 0);
+        this.adapter = new FavoriteAdapter(activity = getActivity(), R.layout.row_favorite, this.db.items, 0);
         this.adapter.layoutId = R.layout.row_favorite;
         this.adapter.context = activity;
-        this.Z(this.adapter);
-        this.Y();
-        this.Z.setBackgroundColor(this.m().getColor(android.R.color.white));
+        this.setListAdapter(this.adapter);
+        this.getListView().setBackgroundColor(this.getResources().getColor(android.R.color.white));
 
-        this.Y();
-        this.Z.setOnItemClickListener(this);
-        this.Y();
-        this.Z.setOnItemLongClickListener(this);
+        this.getListView().setOnItemClickListener(this);
+        this.getListView().setOnItemLongClickListener(this);
 
         // one-time DB update
-        if(!this.h().getSharedPreferences("share_data", Context.MODE_PRIVATE)
+        if(!this.getActivity().getSharedPreferences("share_data", Context.MODE_PRIVATE)
                 .getBoolean("KEY_UPDATE_B1B2_FROM_DB_VER_144", false)){
 
             // A stored flag guards this so it runs once. The flag is written only after the fix
             // returns, so if the fix throws, it runs again next time.
             this.db.fixRouteNames();
-            PrefsUtil.putBoolean(this.h(), "KEY_UPDATE_B1B2_FROM_DB_VER_144", true);
+            PrefsUtil.putBoolean(this.getActivity(), "KEY_UPDATE_B1B2_FROM_DB_VER_144", true);
         }//if
 
         this.calendar = Calendar.getInstance();
         this.calendar.get(Calendar.YEAR);
         this.calendar.get(Calendar.MONTH);
         this.calendar.get(Calendar.DAY_OF_MONTH);
-    }//q
+    }//onActivityCreated
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id){
@@ -135,31 +132,31 @@ public class FavoriteFragment extends ListFragment
         switch(((ArrivalInfo) this.db.items.get(position)).lastCategory){
             case 1:
                 ActivityLauncher.startWithIntExtra(
-                        this.h(), RouteActivity.class,
+                        this.getActivity(), RouteActivity.class,
                         "routeID", Integer.valueOf(((ArrivalInfo) this.db.items.get(position)).carRegNo));
                 break;
 
             case 2:
                 ActivityLauncher.startWithStringExtra(
-                        this.h(), NodeActivity.class,
+                        this.getActivity(), NodeActivity.class,
                         "nodeID", ((ArrivalInfo) this.db.items.get(position)).carRegNo);
                 break;
 
             case 3:
                 ActivityLauncher.startWithIntExtra(
-                        this.h(), TrainViewActivity.class,
+                        this.getActivity(), TrainViewActivity.class,
                         "stationID", Integer.valueOf(((ArrivalInfo) this.db.items.get(position)).carRegNo));
                 break;
 
             case 0:
                 ActivityLauncher.startWithStringExtra(
-                        this.h(), NodeActivity.class,
+                        this.getActivity(), NodeActivity.class,
                         "nodeID", ((ArrivalInfo) this.db.items.get(position)).carRegNo);
                 break;
         }//switch
 
         // Disables the transition animation. This also runs when no screen was started.
-        this.h().overridePendingTransition(0,0);
+        this.getActivity().overridePendingTransition(0,0);
     }
 
     @Override
@@ -174,7 +171,7 @@ public class FavoriteFragment extends ListFragment
         final String carNo;
         final int type;
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(this.h());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 
         name = ((ArrivalInfo) this.db.items.get(position)).destination;
         carNo = ((ArrivalInfo) this.db.items.get(position)).carRegNo;
@@ -227,10 +224,10 @@ public class FavoriteFragment extends ListFragment
     }// onActivityResult
 
     @Override
-    public final void u(Bundle savedInstanceState){
-        super.u(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
 
-        PrefsUtil.putBoolean(this.h(), "pref_fav_updated", true);
+        PrefsUtil.putBoolean(this.getActivity(), "pref_fav_updated", true);
     }
 
 }// FavoriteFragment

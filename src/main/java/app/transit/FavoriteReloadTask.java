@@ -3,7 +3,7 @@ package app.transit;
 import app.busroute.ArrivalInfo;
 import app.data.BusRepository;
 import app.sort.SortComparator;
-import app.util.PrefsUtil;
+import app.prefs.PrefsUtil;
 
 import com.norriro.MainApplication;
 
@@ -36,12 +36,12 @@ public final class FavoriteReloadTask implements Runnable{
                 // the owner's own checks on resume decide what happens.
                 if(!this.owner.paused) {
                     this.owner.adapter.notifyDataSetChanged();
-                    PrefsUtil.putBoolean(this.owner.h(), "pref_fav_updated", false);
+                    PrefsUtil.putBoolean(this.owner.getActivity(), "pref_fav_updated", false);
                 }
 
                 this.owner.updating = false;
 
-                int level = MainApplication.logLevel;
+                int level = MainApplication.defaultFlags;
                 break;
 
             default:
@@ -49,7 +49,7 @@ public final class FavoriteReloadTask implements Runnable{
                 ArrayList<ArrivalInfo> nodes, routes, stations;
 
                 // This is set before any work so that reloadList will not start a second thread.
-                // It is cleared by the mode-0 task or by the owner's C.
+                // It is cleared by the mode-0 task or by the owner's onPause.
                 this.owner.updating = true;
                 final BusRepository db = this.owner.db;
 
@@ -94,10 +94,10 @@ public final class FavoriteReloadTask implements Runnable{
                     db.items.addAll(stations);
                 }
 
-                int logLevel = MainApplication.logLevel;
+                int logLevel = MainApplication.defaultFlags;
                 for(final Object item: db.items) {
                     final String id = ((ArrivalInfo) item).carRegNo;
-                    logLevel = MainApplication.logLevel;
+                    logLevel = MainApplication.defaultFlags;
                 }
 
                 this.owner.handler.post(this.owner.refreshTask);

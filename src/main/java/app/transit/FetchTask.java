@@ -35,7 +35,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import unnamed.AdRequestCallback;
+import app.busroute.RouteStopList;
+
+import transit.TrainFragment;
 
 /**
  * One AsyncTask for four jobs chosen by kind: 0 reads a list page into LostBusActivity.items, 1
@@ -60,7 +62,7 @@ public final class FetchTask extends AsyncTask {
                 LostBusActivity lostBusActivity = ((LostBusActivity) obj);
                 int num = lostBusActivity.mode;
                 HtmlCleaner htmlCleaner = new HtmlCleaner();
-                String URL = StringUtils.buildPageUrl(num, "http://traffic.daejeon.go.kr/community/lostArticle/commFoundList.do?page=");
+                String URL = StringUtils.prefixInt(num, "http://traffic.daejeon.go.kr/community/lostArticle/commFoundList.do?page=");
                 try {
                     final URLConnection conn = new URL(URL).openConnection();
                     conn.setConnectTimeout(10000);
@@ -114,7 +116,7 @@ public final class FetchTask extends AsyncTask {
                 int m = t.mode;
                 SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
                 HtmlCleaner htmlCleaner = new HtmlCleaner();
-                String targetUrl = StringUtils.buildPageUrl(m, "http://www.djet.co.kr/lost/sub01_04_02/list.do?gotoPage=");
+                String targetUrl = StringUtils.prefixInt(m, "http://www.djet.co.kr/lost/sub01_04_02/list.do?gotoPage=");
                 try {
                     final URLConnection conn = new URL(targetUrl).openConnection();
                     conn.setConnectTimeout(10000);
@@ -211,7 +213,7 @@ public final class FetchTask extends AsyncTask {
                         } else {
                             // The manager is updated on this worker thread; the adapter is told on
                             // the UI thread when code 1 arrives.
-                            trainFragment.arrivalHolder.manager.update(ArrivalManager.parseArrivals((Document) fetchResult.body));
+                            trainFragment.holder.arrivals.update(ArrivalManager.parseArrivals((Document) fetchResult.body));
                             publishProgress(new Integer[]{1});
                         }
                     } else if (remaining < 0) {
@@ -235,7 +237,7 @@ public final class FetchTask extends AsyncTask {
             }
             default: {
                 BusRouteFragment busRouteFragment1 = (BusRouteFragment) obj;
-                String requestUrl = ((String[]) params)[0];
+                String requestUrl = (String) params[0];
                 busRouteFragment1.refreshHelper.getClass();
                 HashMap<String, String> result = new HashMap<>();
                 // A null result returns the empty map. A non-200 status publishes an empty
@@ -245,7 +247,7 @@ public final class FetchTask extends AsyncTask {
                     if(fetchResult2.statusCode != 200) {
                         publishProgress(new Integer[0]);
                     } else {
-                        AdRequestCallback routeModel = busRouteFragment1.routeModel.callback;
+                        RouteStopList routeModel = busRouteFragment1.routeModel.routeInfo;
                         Document doc = (Document) fetchResult2.body;
                         routeModel.getClass();
                         result = new HashMap<>();
@@ -262,10 +264,10 @@ public final class FetchTask extends AsyncTask {
                         if(itemList != null && itemList.getLength() != 0) {
                             while(idx < itemList.getLength()) {
                                 // EVT_CD 가 1 인 항목만 정류장 ID -> 차량 번호로 담는다
-                                if(Integer.parseInt(Logger2.getNodeValue(itemList.item(idx), "EVT_CD", 2)) == 1) {
+                                if(Integer.parseInt(Logger2.getTagValue(itemList.item(idx), "EVT_CD", 2)) == 1) {
                                     Node n = itemList.item(idx);
-                                    String k = Logger2.getNodeValue(itemList.item(idx), "BUS_NODE_ID", 1);
-                                    String v = Logger2.getNodeValue(n, "PLATE_NO", 1);
+                                    String k = Logger2.getTagValue(itemList.item(idx), "BUS_NODE_ID", 1);
+                                    String v = Logger2.getTagValue(n, "PLATE_NO", 1);
                                     // Keys are node ids; a second bus at the same node replaces
                                     // the first plate.
                                     result.put(k, v);
@@ -309,7 +311,7 @@ public final class FetchTask extends AsyncTask {
                             // refreshInterval.
                             trainFragment.countdown = 10000;
                             trainFragment.statusText.setText("데이터 받는 중");
-                            trainFragment.arrivalHolder.manager.resetItems();
+                            trainFragment.holder.arrivals.clearItem();
                             trainFragment.adapter.notifyDataSetChanged();
                             trainFragment.swipeRefresh.setRefreshing(true);
                             trainFragment.waiting = true;
@@ -382,8 +384,8 @@ public final class FetchTask extends AsyncTask {
             default:
                 HashMap busRouteFragment = (HashMap) object;
                 BusRouteFragment activity2 = (BusRouteFragment) target;
-                AdRequestCallback shar = activity2.routeModel.callback;
-                ArrayList<RouteNodeItem> arrayList2 = (ArrayList<RouteNodeItem>) shar.nodes;
+                RouteStopList shar = activity2.routeModel.routeInfo;
+                ArrayList<RouteNodeItem> arrayList2 = (ArrayList<RouteNodeItem>) shar.items;
                 for (int idx = 0; idx < arrayList2.size(); idx++) {
                     // Only nodes present in the result are touched; the rest keep the cleared
                     // state from onPreExecute.
@@ -456,8 +458,8 @@ public final class FetchTask extends AsyncTask {
                 BusRouteFragment busRouteFragment = ((BusRouteFragment) this.target);
                 busRouteFragment.swipeRefresh.setRefreshing(active);
                 busRouteFragment.fetching = active;
-                AdRequestCallback shar = busRouteFragment.routeModel.callback;
-                ArrayList<RouteNodeItem> arrayList = (ArrayList<RouteNodeItem>) shar.nodes;
+                RouteStopList shar = busRouteFragment.routeModel.routeInfo;
+                ArrayList<RouteNodeItem> arrayList = (ArrayList<RouteNodeItem>) shar.items;
                 // Every node is cleared first because onPostExecute only marks nodes found in the
                 // new result.
                 for (int j = 0; j < arrayList.size(); j++) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.norriro.MyLocationActivity;
 
-import p0.PrefsUtil;
+import app.prefs.PrefsUtil;
 
 /**
  * Button handler for LocationConsentDialog. option 0 and 1 record agree and deny and close the
@@ -29,22 +29,22 @@ public class LocationAgreeListener implements DialogInterface.OnClickListener {
         // button pressed.
         switch(option){
             case 0:
-                PrefsUtil.saveBoolean(fragment.getActivity(), "agree_location_info_v1", true);
+                PrefsUtil.putBoolean(fragment.getActivity(), "agree_location_info_v1", true);
                 fragment.getActivity().finish();
                 fragment.getActivity().overridePendingTransition(0, 0);
                 return;
             case 1:
-                PrefsUtil.saveBoolean(fragment.getActivity(), "agree_location_info_v1", false);
+                PrefsUtil.putBoolean(fragment.getActivity(), "agree_location_info_v1", false);
                 fragment.getActivity().finish();
                 fragment.getActivity().overridePendingTransition(0, 0);
                 return;
             case 2:
-                PrefsUtil.saveBoolean(fragment.getActivity(), "agree_location_info_v1", true);
+                PrefsUtil.putBoolean(fragment.getActivity(), "agree_location_info_v1", true);
                 fragment.startActivity(new Intent(fragment.getActivity(), MyLocationActivity.class));
                 fragment.getActivity().overridePendingTransition(0, 0);
                 return;
             default:
-                PrefsUtil.saveBoolean(fragment.getActivity(), "agree_location_info_v1", false);
+                PrefsUtil.putBoolean(fragment.getActivity(), "agree_location_info_v1", false);
                 fragment.getActivity().overridePendingTransition(0, 0);
 
         }

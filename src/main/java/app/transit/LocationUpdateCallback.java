@@ -11,10 +11,10 @@ public final class LocationUpdateCallback extends LocationCallback {
     }
     @Override // com.google.android.gms.location.LocationCallback
     public final void onLocationResult(LocationResult locationResult) {
-        // A null result or a null u() is ignored, so updateMarkers never receives null.
-        if (locationResult == null || locationResult.u() == null) {
+        // A null result or a null getLastLocation() is ignored, so updateMarkers never receives null.
+        if (locationResult == null || locationResult.getLastLocation() == null) {
             return;
         }
-        activity.updateMarkers(locationResult.u());
+        activity.updateMarkers(locationResult.getLastLocation());
     }
 }

@@ -27,9 +27,9 @@ public final class NodeDialogClickListener implements DialogInterface.OnClickLis
             case 0:// open node
                 final Intent i = new Intent();
 
-                i.setClass(this.fragment.h(), NodeActivity.class);
-                // The node id was read in Y when the dialog was built, so it is already set by the
-                // time a button is clicked.
+                i.setClass(this.fragment.getActivity(), NodeActivity.class);
+                // The node id was read in onCreateDialog when the dialog was built, so it is already
+                // set by the time a button is clicked.
                 i.putExtra("nodeID", this.fragment.nodeId);
 
                 this.fragment.startActivity(i);
@@ -37,7 +37,7 @@ public final class NodeDialogClickListener implements DialogInterface.OnClickLis
 
 
             default:// cancel
-                this.fragment.e0.cancel();
+                this.fragment.getDialog().cancel();
                 break;
         }//switch
     }//onClick

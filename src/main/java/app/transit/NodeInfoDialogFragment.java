@@ -23,19 +23,19 @@ public class NodeInfoDialogFragment extends DialogFragment{
      * button's listener both depend on them.
      */
     @Override
-    public final Dialog Y() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final FragmentActivity activity = this.h();
+        final FragmentActivity activity = this.getActivity();
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        final Bundle bundle = this.g;
+        final Bundle bundle = this.getArguments();
 
         this.nodeId = bundle.getString("nodeID");
         this.nodeName = bundle.getString("nodeName");
 
-        final NodeItem node = new NodeItem(this.h(), this.nodeId);
+        final NodeItem node = new NodeItem(this.getActivity(), this.nodeId);
 
-        final BusRepository db = new BusRepository(this.h());
+        final BusRepository db = new BusRepository(this.getActivity());
         node.arrivals = new ArrivalManager(node, db, false);
 
         final StringBuffer sb = new StringBuffer();
@@ -59,11 +59,11 @@ public class NodeInfoDialogFragment extends DialogFragment{
         builder.setNegativeButton("닫기", new NodeDialogClickListener(this, 1));
 
         return builder.create();
-    }//Y
+    }//onCreateDialog
 
 
     @Override
     public final void onAttach(Activity activity){
-        this.G = true;
+        super.onAttach(activity);
     }
 }

@@ -19,10 +19,10 @@ import com.norriro.R;
 
 import java.util.ArrayList;
 
-import a1.StringUtils;
+import app.util.StringUtils;
 import m1.FavoriteAdapter;
 import app.busroute.NodeItem;
-import o2.ActivityLauncher;
+import app.util.ActivityLauncher;
 import app.data.NodeUri;
 import unnamed.NodeSearch;
 
@@ -50,7 +50,7 @@ public class NodeSearchFragment extends SearchFragment
             String[] projection = {"_ID", "node_name"};
             // The first argument is the LIKE pattern for node_name. The second must equal _ID
             // exactly, so typing a stop ID also finds that stop.
-            String[] selectionArgs = {StringUtils.surround("%", query, "%"), query};
+            String[] selectionArgs = {StringUtils.concat("%", query, "%"), query};
             // the selection closes the WHERE clause itself so that results are grouped by node name
             Cursor cursor = ((ContentResolver) search.resolver)
                     .query((Uri) search.uri, projection, "node_name LIKE ? OR _ID = ? ) GROUP BY (node_name", selectionArgs, null);
@@ -59,7 +59,7 @@ public class NodeSearchFragment extends SearchFragment
                 do {
                     nodes.add(new NodeItem(cursor.getString(0), cursor.getString(1)));
                     cursor.getString(0);
-                    int debugLevel = MainApplication.debugLevel;
+                    int debugLevel = MainApplication.defaultFlags;
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -109,24 +109,24 @@ public class NodeSearchFragment extends SearchFragment
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position i indexes nodeSearch.nodes, the list the adapter shows.
         String nodeId = ((NodeItem) ((ArrayList) nodeSearch.nodes).get(i)).nodeId;
-        String nodeName = ((NodeItem) ((ArrayList) nodeSearch.nodes).get(i)).nodeName;
+        String nodeName = ((NodeItem) ((ArrayList) nodeSearch.nodes).get(i)).name;
 
         //검색한 정류장 중에 이름이 같은 정류장이 2개 이상인 경우 FindNodeActivity
-        Cursor cursor = getActivity().getContentResolver().query(NodeUri.contentUri, null, "node_name = ?", new String[]{nodeName}, null);
+        Cursor cursor = getActivity().getContentResolver().query(NodeUri.CONTENT_URI, null, "node_name = ?", new String[]{nodeName}, null);
         // With no rows or one row, the stop opens directly by ID. Both branches close the cursor
         // before launching anything.
         if (cursor.moveToFirst() && cursor.getCount() >= 2) {
             cursor.close();
             // Choosing between same-named stops requires Google Play services. Without it, only a
             // toast is shown.
-            if(ActivityLauncher.isGooglePlayAvailable(getActivity())){
-                ActivityLauncher.launch(getActivity(), FindNodeActivity.class, "nodeName", nodeName);
+            if(ActivityLauncher.isPlayServicesAvailable(getActivity())){
+                ActivityLauncher.startWithStringExtra(getActivity(), FindNodeActivity.class, "nodeName", nodeName);
                 getActivity().overridePendingTransition(0, 0);
             }
             else Toast.makeText(getActivity(), "Google Play Service를 이용할 수 없습니다.", Toast.LENGTH_SHORT).show();
         } else {
             cursor.close();
-            ActivityLauncher.launch(getActivity(), NodeActivity.class, "nodeID", nodeId);
+            ActivityLauncher.startWithStringExtra(getActivity(), NodeActivity.class, "nodeID", nodeId);
             getActivity().overridePendingTransition(0, 0);
         }
     }

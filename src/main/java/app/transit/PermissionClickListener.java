@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import a0.g_2;
+import androidx.core.app.ActivityCompat;
 
 import com.norriro.MyLocationActivity;
 
@@ -25,10 +25,10 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
                 return;
             default:
                 MyLocationActivity myLocationActivity = this.activity;
-                // With showRationale set, g_2.e is called with the fine location permission and
-                // code 1001, and the activity stays open.
+                // With showRationale set, requestPermissions is called with the fine location
+                // permission and code 1001, and the activity stays open.
                 if (myLocationActivity.showRationale) {
-                    g_2.e(myLocationActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1001);
+                    ActivityCompat.requestPermissions(myLocationActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 1001);
                     return;
                 }
                 // 권한 요청을 다시 띄울 수 없으면 앱 설정 화면으로 보낸다

@@ -13,7 +13,7 @@ import com.norriro.RouteActivity;
 
 import m1.FavoriteAdapter;
 import app.busroute.NodeInfo;
-import o2.ActivityLauncher;
+import app.util.ActivityLauncher;
 import app.data.RouteList;
 
 /**
@@ -53,7 +53,7 @@ public class RouteSearchFragment extends SearchFragment
         }
         if(this.routeAdapter == null){
             FragmentActivity activity = getActivity();
-            FavoriteAdapter adapter = new FavoriteAdapter(activity, R.layout.row_route_search, this.routeSearch.filteredRouteList, 3);
+            FavoriteAdapter adapter = new FavoriteAdapter(activity, R.layout.row_route_search, this.routeSearch.filteredRoutes, 3);
             adapter.layoutId = R.layout.row_route_search;
             adapter.activity = activity;
             this.routeAdapter = adapter;
@@ -72,8 +72,8 @@ public class RouteSearchFragment extends SearchFragment
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j){
         // Position i indexes filteredRouteList. That list must not change between display and
         // click.
-        int routeId = ((NodeInfo)this.routeSearch.filteredRouteList.get(i)).routeId;
-        ActivityLauncher.launch(getActivity(), RouteActivity.class, "routeID", routeId);
+        int routeId = ((NodeInfo)this.routeSearch.filteredRoutes.get(i)).routeId;
+        ActivityLauncher.startWithIntExtra(getActivity(), RouteActivity.class, "routeID", routeId);
 
     }
 }

@@ -16,12 +16,12 @@ import com.norriro.util.ClearableEditText;
  * Search screen whose item click and text callbacks are all empty, so tapping and typing change
  * nothing.
  */
-public class SearchFragment extends androidx.fragment.app.r_2 implements AdapterView.OnItemClickListener, TextWatcher {
+public class SearchFragment extends androidx.fragment.app.Fragment implements AdapterView.OnItemClickListener, TextWatcher {
     public ClearableEditText searchInput;
     public ListView listView;
 
     @Override
-    public final View v(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
 
@@ -38,7 +38,7 @@ public class SearchFragment extends androidx.fragment.app.r_2 implements Adapter
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 
     @Override

@@ -16,6 +16,7 @@ public class SettingsFragment extends PreferenceFragment
     @Override
     public void onCreate(Bundle bundle){
         super.onCreate(bundle);
+        getPreferenceManager().setSharedPreferencesName("share_data");
         addPreferencesFromResource(R.xml.preferences);
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import androidx.fragment.app.r0;
+import androidx.fragment.app.ListFragment;
 
 import app.adapter.StationAdapter;
 import app.busroute.ArrivalRecord;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Lists stations read from TrainUri. A tap highlights one row, and a long press opens
  * TrainViewActivity for that row.
  */
-public class StationListFragment extends r0
+public class StationListFragment extends ListFragment
         implements AdapterView.OnItemClickListener,
         AdapterView.OnItemLongClickListener {
     public boolean resumed = false;
@@ -47,15 +47,15 @@ public class StationListFragment extends r0
     public FloatingActionButton fab;
 
     /**
-     * hourBase and minuteBase are the reference time that minutesBetween measures from.
+     * currentHour and currentMinute are the reference time that minutesBetween measures from.
      */
-    public int hourBase;
-    public int minuteBase;
-    public int tempMinute;
+    public int currentHour;
+    public int currentMinute;
+    public int dayType;
 
 
     @Override
-    public final View v(
+    public final View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -69,11 +69,11 @@ public class StationListFragment extends r0
     }
 
     @Override
-    public final void q(
+    public final void onActivityCreated(
             Bundle savedInstanceState) {
-        G = true;
+        super.onActivityCreated(savedInstanceState);
 
-        androidx.fragment.app.v_2 context = h();
+        androidx.fragment.app.FragmentActivity context = getActivity();
 
         adapter = new StationAdapter(context, R.layout.row_station, items);
         adapter.layoutResId = R.layout.row_station;
@@ -83,25 +83,21 @@ public class StationListFragment extends r0
         adapter.whiteColor = context.getResources().getColor(android.R.color.white);
         adapter.mainColor = context.getResources().getColor(R.color.main);
 
-        Y();
-        Z.setScrollingCacheEnabled(false);
-        Z(adapter);
+        getListView().setScrollingCacheEnabled(false);
+        setListAdapter(adapter);
 
-        Y();
-        Z.setOnItemClickListener(this);
+        getListView().setOnItemClickListener(this);
 
-        Y();
-        Z.setLongClickable(true);
+        getListView().setLongClickable(true);
 
-        Y();
-        Z.setOnItemLongClickListener(this);
+        getListView().setOnItemLongClickListener(this);
 
         {
             items.clear();
             // Rows arrive in _ID order and are read by column position, column 0 into statusCode
             // and column 1 into destination. Because the projection is null, the table's column
             // order matters.
-            Cursor aCursor = h().getContentResolver().query(TrainUri.CONTENT_URI, null, null, null, "_ID ASC");
+            Cursor aCursor = getActivity().getContentResolver().query(TrainUri.CONTENT_URI, null, null, null, "_ID ASC");
 
             if (aCursor.moveToFirst()) {
                 do {
@@ -122,8 +118,8 @@ public class StationListFragment extends r0
     }
 
     @Override
-    public final void r(int requestCode, int resultCode, Intent data) {
-        super.r(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
             case 100:
@@ -137,9 +133,9 @@ public class StationListFragment extends r0
      * A result with request code 100 checks the flag again.
      */
     public final void updateFabVisibility() {
-        SharedPreferences sf = h().getSharedPreferences("share_data", Context.MODE_PRIVATE);
+        SharedPreferences sf = getActivity().getSharedPreferences("share_data", Context.MODE_PRIVATE);
         if (!sf.getBoolean("new_feature_station_longclick_action", false)) {
-            fab.setOnClickListener(new com.google.android.material.datepicker.m_2(this, 4));
+            fab.setOnClickListener(new app.dialog.ActionClickListener(this, 4));
             fab.setVisibility(View.VISIBLE);
         } else {
             fab.setVisibility(View.GONE);
@@ -162,20 +158,20 @@ public class StationListFragment extends r0
         int c = ((ArrivalRecord) items.get(position)).statusCode;
         String s = ((ArrivalRecord) items.get(position)).destination;
 
-        Intent intent = new Intent(h(), TrainViewActivity.class);
+        Intent intent = new Intent(getActivity(), TrainViewActivity.class);
         intent.putExtra("stationID", c);
         intent.putExtra("stationName", s);
 
-        h().startActivity(intent);
-        h().overridePendingTransition(0, 0);
+        getActivity().startActivity(intent);
+        getActivity().overridePendingTransition(0, 0);
 
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }
 
     @Override
-    public final void C() {
-        G = true;
+    public final void onPause() {
+        super.onPause();
         // Clears the selection and its highlight flag. items must still hold an entry at
         // selectedPosition.
         if (selectedPosition != -1) {
@@ -188,14 +184,14 @@ public class StationListFragment extends r0
     }
 
     @Override
-    public final void D() {
-        G = true;
+    public final void onResume() {
+        super.onResume();
         resumed = true;
     }
 
     @Override
-    public final void U(boolean newVisibility) {
-        super.U(newVisibility);
+    public final void setUserVisibleHint(boolean newVisibility) {
+        super.setUserVisibleHint(newVisibility);
         // The highlight is shown again when the view becomes visible, and pending runs are stopped
         // when it is hidden.
         if (newVisibility && selectedPosition != -1) {
@@ -222,13 +218,13 @@ public class StationListFragment extends r0
      * hours are not counted.
      */
     public static int minutesBetween(StationListFragment sldf, int hour, int minute) {
-        return (sldf.hourBase == hour) ? (minute - sldf.minuteBase) : (60 - sldf.minuteBase + minute);
+        return (sldf.currentHour == hour) ? (minute - sldf.currentMinute) : (60 - sldf.currentMinute + minute);
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        T(true);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 }

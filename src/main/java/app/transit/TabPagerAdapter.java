@@ -1,23 +1,18 @@
 package app.transit;
 
-import androidx.fragment.app.BackStackRecord;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStateManager;
-import androidx.fragment.app.o0_2;
-import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Iterator;
-
-import k1.a_2;
-import unnamed.FragmentStore;
 
 // 탭 ViewPager 용 어댑터
 
-public final class TabPagerAdapter extends a_2 {
+public final class TabPagerAdapter extends PagerAdapter {
     // 프래그먼트 매니저
     public final FragmentManager mFragmentManager;
     // 현재 프래그먼트
@@ -60,90 +55,84 @@ public final class TabPagerAdapter extends a_2 {
         }
     }
     /**
-     * fragments and titles grow together, so position n in c() and d() refers to the same page.
+     * fragments and titles grow together, so position n in getCount() and getPageTitle() refers to the same page.
      */
     public void addFragment(Fragment fragment, String title){
         fragments.add(fragment);
         titles.add(title);
     }
 
-    public BackStackRecord curTransaction;
+    public FragmentTransaction curTransaction;
     // 트랜잭션 커밋 중 재진입 방지
     public boolean committing;
 
     @Override
-    public final void a(Object object) {
-        // A transaction is created on the first call and reused by later calls until b() commits
+    public final Object instantiateItem(ViewGroup container, int position) {
+        if(this.curTransaction == null) {
+            this.curTransaction = this.mFragmentManager.beginTransaction();
+        }
+        // A page added before is found again by its tag and attached; otherwise it is added.
+        String name = "android:switcher:" + container.getId() + ":" + position;
+        Fragment fragment = this.mFragmentManager.findFragmentByTag(name);
+        if(fragment != null) {
+            this.curTransaction.attach(fragment);
+        } else {
+            fragment = fragments.get(position);
+            this.curTransaction.add(container.getId(), fragment, name);
+        }
+        if(fragment != this.curFragment) {
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+        }
+        return fragment;
+    }
+    @Override
+    public final boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
+    }
+    @Override
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if(fragment != this.curFragment) {
+            if(this.curFragment != null) {
+                this.curFragment.setMenuVisibility(false);
+                this.curFragment.setUserVisibleHint(false);
+            }
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
+            this.curFragment = fragment;
+        }
+    }
+    @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        // A transaction is created on the first call and reused by later calls until finishUpdate() commits
         // and clears it.
         Fragment fragment = (Fragment) object;
         if(this.curTransaction == null) {
             FragmentManager fragmentManager = this.mFragmentManager;
             fragmentManager.getClass();
-            this.curTransaction = new BackStackRecord(fragmentManager);
+            this.curTransaction = fragmentManager.beginTransaction();
         }
-        BackStackRecord backStackRecord = this.curTransaction;
+        FragmentTransaction backStackRecord = this.curTransaction;
         backStackRecord.getClass();
-        FragmentManager fragmentManager2 = fragment.s;
-        // A fragment whose s is set to a manager other than the transaction's p is rejected before
+        // detach() rejects a fragment attached to a manager other than the transaction's before
         // anything is queued.
-        if(fragmentManager2 != null && fragmentManager2 != backStackRecord.p) {
-            throw new IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.");
-        } else {
-            backStackRecord.b(new o0_2(6, fragment));
-            // curFragment is cleared when it is the fragment queued here.
-            if(fragment.equals(this.curFragment)) {
-                this.curFragment = null;
-            }
+        backStackRecord.detach(fragment);
+        // curFragment is cleared when it is the fragment queued here.
+        if(fragment.equals(this.curFragment)) {
+            this.curFragment = null;
         }
     }
     @Override
-    public final void b() {
-        BackStackRecord backStackRecord = this.curTransaction;
+    public final void finishUpdate(ViewGroup container) {
+        FragmentTransaction backStackRecord = this.curTransaction;
         if(backStackRecord != null) {
-            // A nested b() during the commit skips the body but still clears curTransaction; the
+            // A nested finishUpdate() during the commit skips the body but still clears curTransaction; the
             // outer call keeps its local reference.
             if(!this.committing) {
                 try {
                     this.committing = true;
-                    if(!backStackRecord.g) {
-                        FragmentManager fragmentManager = backStackRecord.p;
-                        FragmentStore fragmentStore = fragmentManager.c;
-                        if(fragmentManager.n != null && !fragmentManager.A) {
-                            fragmentManager.r(true);
-                            backStackRecord.a(fragmentManager.C, fragmentManager.D);
-                            fragmentManager.b = true;
-
-                            try {
-                                fragmentManager.I(fragmentManager.C, fragmentManager.D);
-                            } finally {
-                                fragmentManager.d();
-                            }
-
-                            com.norriro.R();
-                            // B is cleared before the loop and set again only when b is true and a
-                            // fragment still has J, leaving that fragment for a later pass.
-                            if(fragmentManager.B) {
-                                fragmentManager.B = false;
-                                Iterator<FragmentStateManager> iterator = fragmentStore.m().iterator();
-                                while(iterator.hasNext()) {
-                                    FragmentStateManager stateManager = iterator.next();
-                                    Fragment fragment = stateManager.c;
-                                    if(fragment.J) {
-                                        if(fragmentManager.b) {
-                                            fragmentManager.B = true;
-                                        } else {
-                                            fragment.J = false;
-                                            stateManager.k();
-                                        }
-                                    }
-                                }
-                            }
-
-                            ((HashMap) fragmentStore.b).values().removeAll(Collections.singleton(null));
-                        }
-                    } else {
-                        throw new IllegalStateException("This transaction is already being added to the back stack");
-                    }
+                    backStackRecord.commitNowAllowingStateLoss();
                 } finally {
                     // The flag is reset even if the commit throws; in that case the line below is
                     // skipped, so curTransaction is kept.
@@ -154,7 +143,7 @@ public final class TabPagerAdapter extends a_2 {
         }
     }
     @Override
-    public final int c() {
+    public final int getCount() {
         switch (adapterType) {
             case 0:
                 return fragments.size();
@@ -163,7 +152,7 @@ public final class TabPagerAdapter extends a_2 {
         }
     }
     @Override
-    public final CharSequence d(int position) {
+    public final CharSequence getPageTitle(int position) {
         switch (adapterType) {
             case 0:
                 // position must be below the number of added titles, or get throws
@@ -174,7 +163,7 @@ public final class TabPagerAdapter extends a_2 {
         }
     }
     @Override
-    public final void f(ViewPager viewPager) {
+    public final void startUpdate(ViewGroup viewPager) {
         // A pager with no id (-1) is rejected at once.
         if(viewPager.getId() == -1) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");

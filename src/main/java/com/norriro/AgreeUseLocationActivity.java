@@ -3,9 +3,8 @@ package com.norriro;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.transit.LocationConsentDialog;
 
@@ -13,7 +12,7 @@ import app.transit.LocationConsentDialog;
  * Hosts the location consent dialog under the tag "agree"; this activity sets no layout of its
  * own.
  */
-public class AgreeUseLocationActivity extends j_2 {
+public class AgreeUseLocationActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -21,7 +20,7 @@ public class AgreeUseLocationActivity extends j_2 {
 
         LocationConsentDialog fragment = new LocationConsentDialog();
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        fragment.Z( new a_2(fragmentManager), "agree");
+        fragment.show( fragmentManager.beginTransaction(), "agree");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.norriro;
 
-import a0.g_2;
+import androidx.core.app.ActivityCompat;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -10,9 +10,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Toast;
 
-import b0.f;
+import androidx.core.content.ContextCompat;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.transit.ActivityFinishListener;
 import app.transit.BackupDialogListener;
@@ -23,13 +23,13 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 
-import prefs.PrefsUtil;
+import app.prefs.PrefsUtil;
 
 /**
  * Asks for external storage write permission, then offers backup, and restore when a backup date
  * is recorded, for the "Daejeon Bus" folder.
  */
-public class BackupActivity extends j_2 {
+public class BackupActivity extends AppCompatActivity {
 
     public static final int defaultValue = Color.TRANSPARENT;
 
@@ -49,19 +49,19 @@ public class BackupActivity extends j_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int writePermissionState = f.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Without the permission the backup dialog is not shown here; both branches send request
         // code 1002 and wait for onRequestPermissionsResult.
         if(writePermissionState != PackageManager.PERMISSION_GRANTED) {
-            if(g_2.f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                g_2.e(BackupActivity.this, new String[] {
+                ActivityCompat.requestPermissions(BackupActivity.this, new String[] {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1002);
             }
             else {
 
-                g_2.e(BackupActivity.this, new String[] {
+                ActivityCompat.requestPermissions(BackupActivity.this, new String[] {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1002);
             }
             return;
@@ -93,24 +93,24 @@ public class BackupActivity extends j_2 {
                     return ;
                 }
 
-                if(g_2.f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 {
                     rationaleShown = true;
                 }
 
-                e.g_2 builder = new e.g_2(this);
-                e.c_2 params = (e.c_2) builder.b;
-                params.d = "권한 필요";
-                params.f = "백업 기능을 사용하기 위해서 외부저장창치 이용 권한이 필요합니다.";
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                androidx.appcompat.app.AlertDialog.Builder params = builder;
+                params.setTitle("권한 필요");
+                params.setMessage("백업 기능을 사용하기 위해서 외부저장창치 이용 권한이 필요합니다.");
                 // The positive button label follows rationaleShown, so it changes between the
                 // first and a later denial.
-                params.g = rationaleShown? "권한 재요청": "설정 이동";
-                params.h = new BackupDialogListener(this, 1);
-                params.i = "닫기";
-                params.j = new BackupDialogListener(this, 0);
-                params.k = new ActivityFinishListener(this, 0);
+                params.setPositiveButton(rationaleShown? "권한 재요청": "설정 이동",
+                        new BackupDialogListener(this, 1));
+                params.setNegativeButton("닫기",
+                        new BackupDialogListener(this, 0));
+                params.setOnCancelListener(new ActivityFinishListener(this, 0));
 
-                builder.a().show();
+                builder.create().show();
                 return ;
             }
         }
@@ -123,7 +123,7 @@ public class BackupActivity extends j_2 {
     {
         // Set before the storage check, so it stays set even when the check below finishes the
         // activity.
-        PrefsUtil.setBoolean(this, "pref_fav_updated", true);
+        PrefsUtil.putBoolean(this, "pref_fav_updated", true);
 
         String strPath;
         strPath = Environment.getExternalStorageDirectory().getAbsolutePath();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.mocoplex.adlib.AdlibConfig;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Brings the bundled database to version 220 when needed, then opens MainActivity with the
  * "deletedNodes" list.
  */
-public class DownloadDB extends j_2 {
+public class DownloadDB extends AppCompatActivity {
     public int resultCode;
 
     @Override
@@ -29,7 +29,7 @@ public class DownloadDB extends j_2 {
         DbManager session = new DbManager(27, false);
         session.context = this;
         resultCode = session.getDbVersion();
-        int debugLevel = MainApplication.debugLevel;
+        int debugLevel = MainApplication.defaultFlags;
         int currentVersion = session.getDbVersion();
 
         // -1 copies the database and moves on with no deleted nodes; -2 and versions of 220 or
@@ -82,7 +82,7 @@ public class DownloadDB extends j_2 {
             }
             catch(Exception e) {
                 e.getMessage();
-                int debugLevelOnError = MainApplication.debugLevel;
+                int debugLevelOnError = MainApplication.defaultFlags;
                 e.printStackTrace();
                 deletedNodes = new ArrayList();
             }

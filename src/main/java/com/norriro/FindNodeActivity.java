@@ -2,8 +2,7 @@ package com.norriro;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.RemoteException;
-import android.support.v4.media.session.a_2;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,26 +12,22 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 
 import app.transit.BaseActivity;
 import app.transit.MapPoint;
 
-import navigation.ActivityLauncher;
+import app.util.ActivityLauncher;
 
 import app.data.NodeUri;
 
@@ -78,34 +73,26 @@ public class FindNodeActivity extends BaseActivity implements AdapterView.OnItem
     {
         googleMap = gmap;
 
-        gmap.c(this);
+        gmap.setOnMarkerClickListener(this);
 
         // Markers are added in nodeInfos order so markers.get(i) matches list row i.
         for(int i = 0; i < nodeInfos.size(); i++) {
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.a = ((MapPoint)nodeInfos.get(i)).position;
-            markerOptions.d = BitmapDescriptorFactory.defaultMarker();
-            markerOptions.b = ((String)nodeNames.get(i));
+            markerOptions.position(((MapPoint)nodeInfos.get(i)).position);
+            markerOptions.icon(BitmapDescriptorFactory.defaultMarker());
+            markerOptions.title(((String)nodeNames.get(i)));
 
             final Marker marker = gmap.addMarker(markerOptions);
             markers.add(marker);
         }
 
-        try {
-            gmap.a.S();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        gmap.setMyLocationEnabled(true);
 
         // 초기 위치로 카메라 이동
-        gmap.b(CameraUpdateFactory.newLatLngZoom(((MapPoint)nodeInfos.get(0)).position, 18.0F));
+        gmap.moveCamera(CameraUpdateFactory.newLatLngZoom(((MapPoint)nodeInfos.get(0)).position, 18.0F));
 
         Marker firstMarker = (Marker)markers.get(0);
-        try {
-            firstMarker.a.L();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        firstMarker.showInfoWindow();
     }
 
     @Override
@@ -114,13 +101,13 @@ public class FindNodeActivity extends BaseActivity implements AdapterView.OnItem
         setContentView(R.layout.activity_findnode);
 
         final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        j(toolbar);
+        setSupportActionBar(toolbar);
 
-        final a_2 actionBar = h();
-        actionBar.n0(this.getResources().getString(R.string.actionbar_title_findnode));
-        actionBar.g0(true);
-        actionBar.i0();
-        actionBar.h0();
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(this.getResources().getString(R.string.actionbar_title_findnode));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
 
         listView = (ListView)findViewById(R.id.listview);
         listView.setItemsCanFocus(false);
@@ -130,7 +117,7 @@ public class FindNodeActivity extends BaseActivity implements AdapterView.OnItem
         final String[] selectionArgs = new String[1];
         // The extra is both the query argument and the label text for every row.
         final String nodeName = selectionArgs[0] = getIntent().getStringExtra("nodeName");
-        int debugLevel = MainApplication.debugLevel;
+        int debugLevel = MainApplication.defaultFlags;
 
         //
         // DB
@@ -190,27 +177,12 @@ public class FindNodeActivity extends BaseActivity implements AdapterView.OnItem
         final LatLng nodeLatLng = ((MapPoint)nodeInfos.get(i)).position;
 
         CameraUpdate update;
-        try {
-            ICameraUpdateFactoryDelegate delegate = CameraUpdateFactory.a;
-            Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized");
-            IObjectWrapper wrapper = delegate.m0(nodeLatLng);
-            update = new CameraUpdate(wrapper);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        update = CameraUpdateFactory.newLatLng(nodeLatLng);
 
-        try {
-            googleMap.a.t0(update.a);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        googleMap.animateCamera(update);
 
         Marker marker = (Marker)markers.get(i);
-        try {
-            marker.a.L();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        marker.showInfoWindow();
 
         selectedIndex = i;
     }
@@ -227,7 +199,7 @@ public class FindNodeActivity extends BaseActivity implements AdapterView.OnItem
             case R.id.action_select:
 
                 // The selected stop's _ID, stored in MapPoint.name, is passed on as "nodeID".
-                ActivityLauncher.startWithExtra(this, NodeActivity.class, "nodeID",
+                ActivityLauncher.startWithStringExtra(this, NodeActivity.class, "nodeID",
                         ((MapPoint)nodeInfos.get(selectedIndex)).name);
 
                 finish();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import androidx.appcompat.app.ActionBar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -59,12 +59,12 @@ public class LostBusActivity extends BaseActivity implements AdapterView.OnItemC
         setContentView(R.layout.activity_lost);
 
         final Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        j(toolbar);
+        setSupportActionBar(toolbar);
 
-        final a_2 actionBar = h();
-        actionBar.n0(this.getString(R.string.actionbar_title_lost_bus));
-        actionBar.g0(true);
-        actionBar.h0();
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle(this.getString(R.string.actionbar_title_lost_bus));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
 
         final TextView tvInfo = ((TextView)findViewById(R.id.tv_lost_info));
         tvInfo.setText(this.getString(R.string.lost_info_bus));

@@ -59,10 +59,10 @@ public class LostTrain extends BaseActivity implements AdapterView.OnItemClickLi
         setProgressBarIndeterminateVisibility(false);
 
         setContentView(R.layout.activity_lost);
-        // Uses the framework action bar directly, unlike LostBusActivity, which sets a Toolbar.
-        getActionBar().setTitle(getString(R.string.pref_title_lost_train) + " 분실물");
-        getActionBar().setDisplayHomeAsUpEnabled(true);
-        getActionBar().setDisplayShowHomeEnabled(false);
+        // Uses the window's action bar directly, unlike LostBusActivity, which sets a Toolbar.
+        getSupportActionBar().setTitle(getString(R.string.pref_title_lost_train) + " 분실물");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         final TextView tvInfo = ((TextView)findViewById(R.id.tv_lost_info));
         tvInfo.setText(this.getString(R.string.lost_info_train));

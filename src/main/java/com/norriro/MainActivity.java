@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import androidx.appcompat.app.ActionBar;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,21 +31,21 @@ import app.transit.StationListFragment;
 import app.transit.TabPagerAdapter;
 
 import app.dialog.DeletedNodesDialog;
-import dialog.DialogDismissListener;
+import app.dialog.FavoriteChangeListener;
 import app.dialog.ImportantNoticeDialog;
 
 import app.data.NodeUri;
 
-import util.ActivityLauncher;
+import app.util.ActivityLauncher;
 
 /**
- * Home screen with four tabs. The dialog dismiss callback is intentionally a no-op.
+ * Home screen with four tabs. The favourite change callback is intentionally a no-op.
  */
-public class MainActivity extends BaseActivity implements DialogDismissListener {
+public class MainActivity extends BaseActivity implements FavoriteChangeListener {
     public ViewPager mViewPager;
 
 	@Override
-	public final void onDialogDismiss() {
+	public final void onFavoriteChanged() {
 	}
 
 	/** Called when the activity is first created. */
@@ -55,11 +55,11 @@ public class MainActivity extends BaseActivity implements DialogDismissListener 
 		setContentView(R.layout.activity_main);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		j(toolbar);
+		setSupportActionBar(toolbar);
 
-		a_2 actionBar = h();
-		actionBar.g0(false);
-		actionBar.i0();
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setHomeButtonEnabled(true);
 
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
 		TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 0);
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements DialogDismissListener 
 				param.putStringArrayList("deletedNodes", deletedNodes);
 				dialog.setArguments(param);
 				FragmentManager fragmentManager = getSupportFragmentManager();
-				BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+				FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 				dialog.show(fragmentTransaction, "DeleteNodesAlertDialog");
 				return;
 			}
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements DialogDismissListener 
 		if(!errorAlert){
 			DialogFragment dialog = new ImportantNoticeDialog();
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			dialog.show(fragmentTransaction, "ImportantNoticeDialog");
 		}
 	}
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements DialogDismissListener 
 			// IDs at or above 30300000 open the route screen. Lower IDs are looked up as stops in
 			// NodeUri.
 			if(id>=30300000) {
-				ActivityLauncher.startActivityWithInt(this, RouteActivity.class, "routeID", Integer.parseInt(nodeId));
+				ActivityLauncher.startWithIntExtra(this, RouteActivity.class, "routeID", Integer.parseInt(nodeId));
 			}
 			else {
 				// 정류장일 경우
@@ -170,14 +170,14 @@ public class MainActivity extends BaseActivity implements DialogDismissListener 
 					if (nameCursor.moveToFirst() && nameCursor.getCount()>=2) {
 						// 2개 이상 정류장
 						if (ActivityLauncher.isPlayServicesAvailable(this)) {
-							ActivityLauncher.startActivityWithString(this, FindNodeActivity.class, "nodeName", name);
+							ActivityLauncher.startWithStringExtra(this, FindNodeActivity.class, "nodeName", name);
 							overridePendingTransition(0, 0);
 						}
 						else {
 							Toast.makeText(getApplicationContext(), "Google Play Service를 이용할 수 없습니다.", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						ActivityLauncher.startActivityWithString(this, NodeActivity.class, "nodeID", nodeId);
+						ActivityLauncher.startWithStringExtra(this, NodeActivity.class, "nodeID", nodeId);
 						overridePendingTransition(0, 0);
 					}
 				}

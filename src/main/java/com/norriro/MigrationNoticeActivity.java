@@ -1,16 +1,16 @@
 package com.norriro;
 
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import e.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Notice screen whose title comes from R.string.life_notice.
  */
-public class MigrationNoticeActivity extends j_2 {
+public class MigrationNoticeActivity extends AppCompatActivity {
 
     /** Called when the activity is first created. */
     @Override
@@ -19,12 +19,12 @@ public class MigrationNoticeActivity extends j_2 {
 		setContentView(R.layout.activity_migration_notice);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		j(toolbar);
+		setSupportActionBar(toolbar);
 
-		a_2 actionBar = h();
-		actionBar.g0(true);
-		actionBar.i0();
-		actionBar.n0(getResources().getString(R.string.life_notice));
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
+		actionBar.setTitle(getResources().getString(R.string.life_notice));
 	}
 
 	@Override

@@ -6,38 +6,28 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.RemoteException;
-import android.support.v4.media.session.a_2;
+import android.os.Looper;
+import androidx.appcompat.app.ActionBar;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.api.internal.ListenerHolders;
-import com.google.android.gms.common.api.internal.TaskApiCall;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.location.zzbc;
-import com.google.android.gms.internal.location.zzbe;
-import com.google.android.gms.internal.location.zzbp;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 import common.ActivityCallback;
 
@@ -52,15 +42,13 @@ import app.busroute.NodeItem;
 
 import app.data.NodeUri;
 
-import m2.b_2;
-
 /**
  * Map of stops within 1100 m of the device. The map is only requested once location permission is
  * granted.
  */
 public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMarkerClickListener, OnMapReadyCallback {
     public GoogleMap mMap;
-    public zzbp fusedLocationProviderClient;
+    public FusedLocationProviderClient fusedLocationProviderClient;
     public LocationUpdateCallback locationCallback;
     ArrayList<NodeItem> nodeList = new ArrayList<NodeItem>();
 
@@ -85,23 +73,23 @@ public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMark
 		setContentView(R.layout.activity_mylocation);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		j(toolbar);
+		setSupportActionBar(toolbar);
 
-		a_2 actionBar = h();
-		actionBar.n0(getResources().getString( R.string.actionbar_title_mylocation));
-		actionBar.g0(true);
-		actionBar.h0();
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setTitle(getResources().getString( R.string.actionbar_title_mylocation));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
 
         // 필요한 권한 요청
-        if (b0.f.b( this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission( this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ) {
             // 권한 재요청의 필요 여부 설명
-            if( a0.g_2.f(this, Manifest.permission.ACCESS_FINE_LOCATION) ) {
+            if( androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) ) {
                 // Both branches issue the same request. The code 1001 must match the case handled
                 // in onRequestPermissionsResult.
-                a0.g_2.e( this,
+                androidx.core.app.ActivityCompat.requestPermissions( this,
                         new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 1001 );
             } else {
-                a0.g_2.e( this,
+                androidx.core.app.ActivityCompat.requestPermissions( this,
                         new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 1001 );
             }
         } else {
@@ -115,28 +103,18 @@ public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMark
 
         // The client exists only after the map is ready. onPause and onResume null-check it, so
         // they do nothing before this point.
-        fusedLocationProviderClient = new zzbp(this, this, zzbp.i, Api.ApiOptions.E, GoogleApi.Settings.b);
+        fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
         locationCallback = new LocationUpdateCallback(this);
 
         mMap.setOnMarkerClickListener( this );
-        try {
-            mMap.a.S();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        mMap.setMyLocationEnabled(true);
 
         try {
             // 마지막 위치 요청
-            GoogleApi client = fusedLocationProviderClient;
-            TaskApiCall.Builder builder = new TaskApiCall.Builder<>(0);
-            // d is assigned twice. Only the later value, 2414, takes effect.
-            builder.b = true;
-            builder.d = 0;
-            builder.a = zzbe.a;
-            builder.d = 2414;
+            FusedLocationProviderClient client = fusedLocationProviderClient;
             // A SecurityException, for example when permission was revoked after the grant, is
             // logged and ignored.
-            client.c(0, builder.a()).h( this, new ActivityCallback( this, 24 ) );
+            client.getLastLocation().addOnSuccessListener( this, new ActivityCallback( this, 24 ) );
         } catch(SecurityException e) {
             e.printStackTrace();
         }
@@ -150,27 +128,19 @@ public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMark
             if(marker.equals(markers.get(i).marker)) {
                 bundle.putString( "nodeID", ((BusMarkerInfo) markers.get(i)).markerId );
                 String markerTitle;
-                try {
-                    markerTitle = markers.get(i).marker.a.E();
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                markerTitle = markers.get(i).marker.getTitle();
                 bundle.putString("nodeName", markerTitle);
             }
         }
 
         String title;
-        try {
-            title = marker.a.E();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        title = marker.getTitle();
         // This overwrites any "nodeName" set in the loop with the tapped marker's own title.
         bundle.putString("nodeName", title);
         NodeInfoDialogFragment dialog = new NodeInfoDialogFragment();
         dialog.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         dialog.show(fragmentTransaction, "INFO");
     }
 
@@ -181,16 +151,10 @@ public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMark
 
 		// The location callback is unregistered so updates stop while paused. Clearing
 		// requestingUpdates lets onResume register again.
-		GoogleApi client = fusedLocationProviderClient;
+		FusedLocationProviderClient client = fusedLocationProviderClient;
 		if(client!=null) {
 			// 위치 업데이트 콜백 해제
-			m2.f removeTask = client.doUnregisterEventListener(ListenerHolders.createListenerKey(locationCallback, "LocationCallback"), 2418);
-			// This executor runs the continuation on whatever thread completes the removal task.
-			Executor executor = Runnable::run;
-			zzbc continuation = zzbc.a;
-			m2.f resultTask = new m2.f();
-			removeTask.b.a(new b_2(executor, continuation, resultTask, 0));
-			removeTask.n();
+			client.removeLocationUpdates(locationCallback);
 		}
 
 		requestingUpdates = false;
@@ -212,7 +176,7 @@ public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMark
                         return;
                     }
 
-                    if( a0.g_2.f(this, Manifest.permission.ACCESS_FINE_LOCATION) )
+                    if( androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) )
                         showRationale = true;
 
                     // If the system will still show the permission prompt, the positive button
@@ -248,11 +212,7 @@ public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMark
         // up until it crosses 10 m.
         lastLocation = mLocation;
 
-        try {
-            mMap.a.clear();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        mMap.clear();
         // One Location is reused for every row instead of being allocated per stop.
         final Location nodeLocation = new Location("db");
         // The cursor column order fixes the indices: 0 id, 1 name, 2 latitude, 3 longitude.
@@ -270,9 +230,9 @@ public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMark
                 if( distInMeters < 1100 ) {
                     String nodeID = c.getString(0);
                     MarkerOptions options = new MarkerOptions();
-                    options.a = new LatLng(c.getDouble(2), c.getDouble(3));
-                    options.d = BitmapDescriptorFactory.a();
-                    options.b = c.getString(1);
+                    options.position(new LatLng(c.getDouble(2), c.getDouble(3)));
+                    options.icon(BitmapDescriptorFactory.defaultMarker());
+                    options.title(c.getString(1));
 
                     Marker marker = mMap.addMarker(options);
 
@@ -286,56 +246,31 @@ public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMark
         }
 
         CameraPosition.Builder builder = new CameraPosition.Builder();
-        builder.a = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
-        builder.b = 16.0f;
-        CameraPosition cameraPosition = new CameraPosition(builder.a, builder.b, builder.c, builder.d);
+        builder.target(new LatLng(mLocation.getLatitude(), mLocation.getLongitude()));
+        builder.zoom(16.0f);
+        CameraPosition cameraPosition = builder.build();
 
         CameraUpdate zoomUpdate;
-        try {
-            ICameraUpdateFactoryDelegate factory = CameraUpdateFactory.a;
-            // Throws NullPointerException with this message if the factory has not been set.
-            Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-            IObjectWrapper wrapper = factory.O0();
-            zoomUpdate = new CameraUpdate(wrapper);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        zoomUpdate = CameraUpdateFactory.zoomIn();
         // Two camera moves are applied in order. The second one, to cameraPosition at zoom 16 on
         // the fix, is the final view.
-        mMap.b( zoomUpdate );
+        mMap.moveCamera( zoomUpdate );
 
         CameraUpdate positionUpdate;
-        try {
-            ICameraUpdateFactoryDelegate factory = CameraUpdateFactory.a;
-            Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-            IObjectWrapper wrapper = factory.T(cameraPosition);
-            positionUpdate = new CameraUpdate(wrapper);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        mMap.b( positionUpdate );
+        positionUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
+        mMap.moveCamera( positionUpdate );
     }
 
 	// 가장 가까운 정류장 정보 표시
 	public void startLocationUpdates() {
 		LocationRequest locationRequest = new LocationRequest();
 
-		// These two comparisons read the request's defaults, so they must stay before the
-		// assignments below overwrite b and c.
-		if(locationRequest.c == locationRequest.b / 6) {
-			locationRequest.c = 500;
-		}
-
-		if(locationRequest.i == locationRequest.b) {
-			locationRequest.i = 3000;
-		}
-
-		locationRequest.b = 3000;
-		locationRequest.c = 3000;
-		locationRequest.a = 100;
+		locationRequest.setInterval(3000);
+		locationRequest.setFastestInterval(3000);
+		locationRequest.setPriority(100);
 
 		try {
-			fusedLocationProviderClient.d(locationRequest, locationCallback);
+			fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
 			// This is set only when the request did not throw, so a later onResume retries after a
 			// SecurityException.
 			requestingUpdates = true;

@@ -6,16 +6,16 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import c0.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.transit.BannerAdActivity;
 import transit.TrainFragment;
 
-import dialog.DialogDismissListener;
+import app.dialog.FavoriteChangeListener;
 import app.dialog.EditFavoriteNodeDialog;
 
 import app.busroute.BusArrivalItem;
@@ -23,14 +23,14 @@ import app.busroute.NodeItem;
 
 import app.data.BusRepository;
 
-import util.ActivityLauncher;
+import app.util.ActivityLauncher;
 
-import prefs.PrefsUtil;
+import app.prefs.PrefsUtil;
 
 /**
  * Arrival page for the stop passed as "nodeID", with a favorite toggle and a map link.
  */
-public class NodeActivity extends BannerAdActivity implements DialogDismissListener {
+public class NodeActivity extends BannerAdActivity implements FavoriteChangeListener {
     public NodeItem nodeInfo;
 	public TrainFragment fragment;
     public String nodeId;
@@ -60,7 +60,7 @@ public class NodeActivity extends BannerAdActivity implements DialogDismissListe
 		// preference is on.
 		if(pref_show_nodeid) {
 			setupToolbar(nodeInfo.name);
-			h().m0(String.valueOf(nodeId));
+			getSupportActionBar().setSubtitle(String.valueOf(nodeId));
 		}
 		else {
 			setupToolbar(nodeInfo.name);
@@ -71,9 +71,9 @@ public class NodeActivity extends BannerAdActivity implements DialogDismissListe
 		fragment.setArguments(getIntent().getExtras());
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-		BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-		fragmentTransaction.doAddOp( R.id.fragment_container, fragment, null, 2 );
-        fragmentTransaction.commitInternal(false);
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+		fragmentTransaction.replace( R.id.fragment_container, fragment );
+        fragmentTransaction.commit();
 
 		loadBannerAd();
     }
@@ -94,9 +94,9 @@ public class NodeActivity extends BannerAdActivity implements DialogDismissListe
             // The star is filled when the stop is a favorite. Returning false on failure keeps the
             // menu from being shown.
             if(mydb.hasNode(nodeInfo.nodeId))
-                item = menu.getItem(0).setIcon(j_2.a(getResources(), R.drawable.ic_action_star, null));
+                item = menu.getItem(0).setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_star, null));
             else
-                item = menu.getItem(0).setIcon(j_2.a(getResources(), R.drawable.ic_action_star_border, null));
+                item = menu.getItem(0).setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_action_star_border, null));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class NodeActivity extends BannerAdActivity implements DialogDismissListe
 		switch (item.getItemId()) {
 			case R.id.menu_info:
 				if(ActivityLauncher.isPlayServicesAvailable(this)) {
-					ActivityLauncher.startActivityWithString(this, NodeMapActivity.class, "nodeID", nodeId);
+					ActivityLauncher.startWithStringExtra(this, NodeMapActivity.class, "nodeID", nodeId);
 					overridePendingTransition(0, 0);
 				}
 				else {
@@ -124,18 +124,18 @@ public class NodeActivity extends BannerAdActivity implements DialogDismissListe
 				// no longer marks them.
 				if(mydb.hasNode(nodeId)) {
 					String[] nodeArgs = new String[] { nodeId };
-					mydb.database.delete(BusRepository.FAVORITE_NODE_TABLE, "node_id = ?", nodeArgs);
-					mydb.notifyChanged();
+					mydb.resolver.delete(BusRepository.nodeUri, "node_id = ?", nodeArgs);
+					mydb.markFavUpdated();
 					mydb.hasNode(nodeId);
 
 					String[] busArgs = new String[] { nodeId };
-					mydb.database.delete(BusRepository.FAVORITE_BUS_TABLE, "node_id = ?", busArgs);
-					mydb.notifyChanged();
+					mydb.resolver.delete(BusRepository.routeNodeUri, "node_id = ?", busArgs);
+					mydb.markFavUpdated();
 					mydb.hasNode(nodeId);
 
 					// 즐겨찾기 삭제시 삭제 정보 업데이트
-					for( int index=0; index<fragment.holder.adapter.items.size(); index++ ) {
-						((BusArrivalItem) fragment.holder.adapter.items.get(index)).hasCarRegistered = false;
+					for( int index=0; index<fragment.holder.arrivals.items.size(); index++ ) {
+						((BusArrivalItem) fragment.holder.arrivals.items.get(index)).hasCarRegistered = false;
 					}
 
 					fragment.refresh();
@@ -147,7 +147,7 @@ public class NodeActivity extends BannerAdActivity implements DialogDismissListe
 
 					editFavDialog.setArguments(bundle);
 					FragmentManager fragmentManager = getSupportFragmentManager();
-					BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 					editFavDialog.show(fragmentTransaction, "edit");
 				}
 
@@ -163,5 +163,14 @@ public class NodeActivity extends BannerAdActivity implements DialogDismissListe
 				return super.onOptionsItemSelected(item);
 		}
     }
+
+	/**
+	 * After a save in EditFavoriteNodeDialog the star and the arrivals show the new state.
+	 */
+	@Override
+	public void onFavoriteChanged() {
+		supportInvalidateOptionsMenu();
+		fragment.refresh();
+	}
 
 }

@@ -2,8 +2,7 @@ package com.norriro;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.os.RemoteException;
-import android.support.v4.media.session.a_2;
+import androidx.appcompat.app.ActionBar;
 import android.util.Log;
 import android.view.MenuItem;
 
@@ -18,13 +17,12 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.transit.BaseActivity;
 
 import app.data.NodeUri;
 
-import prefs.PrefsUtil;
+import app.prefs.PrefsUtil;
 
 /**
  * Shows a single stop on a map at zoom 17.
@@ -37,29 +35,21 @@ public class NodeMapActivity extends BaseActivity implements OnMapReadyCallback 
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        try {
-            googleMap.a.S();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        googleMap.setMyLocationEnabled(true);
 
         // If the stop ID is not found in NodeUri, latitude and longitude stay 0 and the marker is
         // placed at 0,0.
         LatLng nodeLocation = new LatLng(latitude, longitude);
         MarkerOptions myMarker = new MarkerOptions();
-        myMarker.a = nodeLocation;
-        myMarker.d = BitmapDescriptorFactory.a();
+        myMarker.position(nodeLocation);
+        myMarker.icon(BitmapDescriptorFactory.defaultMarker());
 
         Marker mark = googleMap.addMarker(myMarker);
         Log.i( "CHECK", "location :: " + latitude + " " + longitude );
-        try {
-            mark.a.L();
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        mark.showInfoWindow();
 
         CameraUpdate center = CameraUpdateFactory.newLatLngZoom(nodeLocation, 17f);
-        googleMap.b(center);
+        googleMap.moveCamera(center);
     }
 
 	/** Called when the activity is first created. */
@@ -92,18 +82,18 @@ public class NodeMapActivity extends BaseActivity implements OnMapReadyCallback 
 		}
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		j(toolbar);
+		setSupportActionBar(toolbar);
 
-		a_2 actionBar = h();
-		actionBar.g0(true);
-		actionBar.h0();
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(false);
 		// nodeName stays null when the stop is not found.
-		actionBar.n0(nodeName);
+		actionBar.setTitle(nodeName);
 
 		boolean pref_show_nodeid = PrefsUtil.getBoolean("pref_show_node_id", false, this);
 		if(pref_show_nodeid) {
 			// The stop ID appears as a subtitle only when "pref_show_node_id" is enabled.
-			actionBar.m0(String.valueOf(nodeId));
+			actionBar.setSubtitle(String.valueOf(nodeId));
 		}
 
 	}

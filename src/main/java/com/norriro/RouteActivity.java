@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -77,23 +77,23 @@ public class RouteActivity extends BannerAdActivity implements View.OnClickListe
                 bundle2.putInt("routeID", routeId);
 
                 viewPager = (ViewPager) findViewById(R.id.viewpager);
-                String direct0Str = routeInfo.direction0Name;
+                String direct0Str = routeInfo.caption;
                 // Each tab title is the direction name followed by the localized direction suffix.
                 String direct0String = direct0Str + getResources().getString(R.string.str_direction);
-                String direct1Str = routeInfo.direction1Name;
+                String direct1Str = routeInfo.remark;
                 String direct1String = direct1Str + getResources().getString(R.string.str_direction);
 
                 TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
 
                 BusRouteFragment route0Frag = new BusRouteFragment();
-                route0Frag.S(bundle1);
+                route0Frag.setArguments(bundle1);
                 // Fragments and titles are appended in the same order, so index i of each list
                 // describes the same tab.
                 pagerAdapter.fragments.add(route0Frag);
                 pagerAdapter.titles.add(direct0String);
 
                 BusRouteFragment route1Frag = new BusRouteFragment();
-                route1Frag.S(bundle2);
+                route1Frag.setArguments(bundle2);
                 pagerAdapter.fragments.add(route1Frag);
                 pagerAdapter.titles.add(direct1String);
 
@@ -107,8 +107,8 @@ public class RouteActivity extends BannerAdActivity implements View.OnClickListe
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().g0(false);
-        getSupportActionBar().i0();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
         getResources().getDrawable(R.drawable.ic_down_ics);
         // This is false for the fixed single-tab routes even when the preference is on, so the
         // TabLayout is only bound when viewPager was set up above.
@@ -117,7 +117,7 @@ public class RouteActivity extends BannerAdActivity implements View.OnClickListe
             tabLayout.setupWithViewPager(viewPager);
         }
 
-        setupToolbar(routeInfo.routeName);
+        setupToolbar(routeInfo.title);
 
         routeFavorites = new BusRepository(this);
 
@@ -138,12 +138,12 @@ public class RouteActivity extends BannerAdActivity implements View.OnClickListe
         args.putInt("routeID", routeId);
 
         BusRouteFragment inbound = new BusRouteFragment();
-        inbound.S(args);
+        inbound.setArguments(args);
 
         FragmentManager sfm = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(sfm);
-        transaction.e(R.id.fragment_container, inbound, null, 2);
-        transaction.d(false);
+        FragmentTransaction transaction = sfm.beginTransaction();
+        transaction.replace(R.id.fragment_container, inbound);
+        transaction.commit();
 
     }
 
@@ -168,9 +168,9 @@ public class RouteActivity extends BannerAdActivity implements View.OnClickListe
                     // add the route to the favorites
                     ContentValues values = new ContentValues();
                     values.put("route_id", Integer.valueOf(routeInfo.routeId));
-                    values.put("route_name", routeInfo.routeName);
-                    routeFavorites.contentResolver.insert(BusRepository.ROUTE_URI, values);
-                    routeFavorites.refresh();
+                    values.put("route_name", routeInfo.title);
+                    routeFavorites.resolver.insert(BusRepository.routeUri, values);
+                    routeFavorites.markFavUpdated();
                     routeFavorites.hasRoute(routeInfo.routeId);
                 }
 
@@ -183,10 +183,10 @@ public class RouteActivity extends BannerAdActivity implements View.OnClickListe
                 RouteInfoDialog dialog = new RouteInfoDialog();
                 // The dialog receives the same extras this activity was started with, including
                 // routeID.
-                dialog.S(getIntent().getExtras());
+                dialog.setArguments(getIntent().getExtras());
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord ft = new BackStackRecord(fm);
-                dialog.Z(ft, "routeinfo");
+                FragmentTransaction ft = fm.beginTransaction();
+                dialog.show(ft, "routeinfo");
                 return true;
             }
             case R.id.action_refresh: {
@@ -232,16 +232,16 @@ public class RouteActivity extends BannerAdActivity implements View.OnClickListe
     }
 
     /**
-     * Asks every listed fragment for which p() returns true to reload bus positions. Null entries
+     * Asks every listed fragment for which isAdded() returns true to reload bus positions. Null entries
      * are skipped, and each remaining entry is cast to BusRouteFragment.
      */
     public final void refreshFragments()
     {
 
-        List<Fragment> fragmentList = getSupportFragmentManager().c.t();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (int i = 0; i < fragmentList.size(); i++) {
             if (fragmentList.get(i) != null)
-                if (fragmentList.get(i).p()) {
+                if (fragmentList.get(i).isAdded()) {
                     BusRouteFragment Amulet = (BusRouteFragment) fragmentList.get(i);
 
                     Amulet.loadBusPositions();

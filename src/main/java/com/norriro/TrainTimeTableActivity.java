@@ -3,7 +3,7 @@ package com.norriro;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.media.session.a_2;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -72,18 +72,18 @@ public class TrainTimeTableActivity extends BaseActivity implements
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        a_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.g0(true);
-        actionBar.i0();
-        actionBar.h0();
-        actionBar.n0(stationName);
-        actionBar.k0();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setTitle(stationName);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 
         findViewById(R.id.tHour).setOnClickListener(this);
         listView = (ListView) findViewById(R.id.listview);
         timeTableAdapter = new TimeTableAdapter(this, R.layout.row_train_time_table, rows);
-        timeTableAdapter.rowLayoutId = R.layout.row_train_time_table;
+        timeTableAdapter.layoutResId = R.layout.row_train_time_table;
         listView.setAdapter(timeTableAdapter);
 
         int res;
@@ -96,7 +96,7 @@ public class TrainTimeTableActivity extends BaseActivity implements
             res = R.array.train_actionbar_all;
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(this, R.layout.spinner_ac, android.R.id.text1, this.getResources().getStringArray(res));
         adapter.setDropDownViewResource(R.layout.spinner_item);
-        actionBar.j0(adapter, this);
+        actionBar.setListNavigationCallbacks(adapter, (position, id) -> { onItemSelected(null, null, position, id); return true; });
 
         // The starting direction is 0 for station 122 and 1 for every other station, including
         // 101.

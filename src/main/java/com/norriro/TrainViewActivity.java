@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.a_2;
+import androidx.appcompat.app.ActionBar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -337,12 +337,12 @@ public class TrainViewActivity extends BannerAdActivity implements
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        a_2 ab = getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
 
-        ab.g0(true);
-        ab.i0();
-        ab.h0();
-        ab.n0(stationName);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setDisplayShowHomeEnabled(false);
+        ab.setTitle(stationName);
 
         toPanamNowText = (TextView) findViewById(R.id.tToPanamTimeNow);
         toPanamNextText = (TextView) findViewById(R.id.tToPanamTimeNext);
@@ -389,14 +389,14 @@ public class TrainViewActivity extends BannerAdActivity implements
                     ContentValues values = new ContentValues();
                     values.put("node_id", Integer.valueOf(stationId));
                     values.put("node_name", stationName);
-                    favorites.contentResolver.insert(BusRepository.TRAIN_NODE_URI, values);
-                    favorites.refresh();
+                    favorites.resolver.insert(BusRepository.trainUri, values);
+                    favorites.markFavUpdated();
                     favorites.hasTrainNode(stationId);
                 } else {
                     // remove the station from the favorites
                     String[] selectionArgs = { String.valueOf(stationId) };
-                    favorites.contentResolver.delete(BusRepository.TRAIN_NODE_URI, "node_id = ?", selectionArgs);
-                    favorites.refresh();
+                    favorites.resolver.delete(BusRepository.trainUri, "node_id = ?", selectionArgs);
+                    favorites.markFavUpdated();
                     favorites.hasTrainNode(stationId);
                 }
 
@@ -433,7 +433,7 @@ public class TrainViewActivity extends BannerAdActivity implements
             menu.getItem(1).setTitle(getString(R.string.title_action_view_week));
 
         // The hint view shows only while no train station is saved as a favorite.
-        Cursor favoriteCursor = favorites.contentResolver.query(BusRepository.TRAIN_NODE_URI, null, null, null, null);
+        Cursor favoriteCursor = favorites.resolver.query(BusRepository.trainUri, null, null, null, null);
 
         if (BusRepository.hasRows(favoriteCursor))
             findViewById(R.id.pleaseFav).setVisibility(View.GONE);

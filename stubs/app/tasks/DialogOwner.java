@@ -1,0 +1,16 @@
+// Stand-in for the HTTP library's connection pool as its cleanup loop sees it: the pooled entries,
+// how long an idle entry is kept (nanoseconds) and how many idle entries may stay.
+package app.tasks;
+
+import java.util.ArrayList;
+
+public class DialogOwner {
+    public final ArrayList<WaitEntry> entries = new ArrayList<>();
+    public long keepAliveNanos;
+    public int maxIdle;
+
+    public DialogOwner(int maxIdle, long keepAliveNanos) {
+        this.maxIdle = maxIdle;
+        this.keepAliveNanos = keepAliveNanos;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for core's list auto-scroll helper, whose runner state is private: the list it scrolls,
+// its speed ramp and the flags the runner reads. It keeps animating while the list can still
+// scroll in the ramp's direction.
+package autoscroll;
+
+import widget.HoverListView;
+
+public class ListAutoScroller {
+    public final HoverListView target;
+    public final HoverListView listView;
+    public final ScrollRamp ramp = new ScrollRamp();
+    public boolean animating;
+    public boolean needsReset;
+    public boolean needsCancel;
+
+    public ListAutoScroller(HoverListView target) {
+        this.target = target;
+        this.listView = target;
+    }
+
+    public boolean shouldAnimate() {
+        int direction = (int) Math.signum(this.ramp.targetVelocityY);
+        return direction != 0 && this.listView.canScrollList(direction);
+    }
+}

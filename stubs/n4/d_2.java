@@ -1,0 +1,6 @@
+// Stand-in for the Kotlin runtime's container of declarations backed by a Java class: a() is that class.
+package n4;
+
+public interface d_2 {
+    Class a();
+}

@@ -1,0 +1,50 @@
+// Stand-in for the HTTP library's exchange: one request and its response over a connection, with
+// the time the request head was sent (-1 before). hasBody tells whether a response carries a body.
+package transport;
+
+import java.net.Proxy;
+import java.net.Socket;
+
+import app.tasks.WaitEntry;
+import core.HttpProtocol;
+import core.HttpRequest;
+import core.HttpResponse;
+
+public final class HttpExchange {
+    public final HttpRequest userRequest;
+    public final Connection connection;
+    public HttpResponse userResponse;
+    public long sentRequestMillis = -1L;
+
+    public HttpExchange(HttpRequest userRequest, Connection connection) {
+        this.userRequest = userRequest;
+        this.connection = connection;
+    }
+
+    public static boolean hasBody(HttpResponse response) {
+        int code = response.code;
+        return (code >= 200 && code != 204 && code != 304) || HeaderUtils.contentLength(response.headers) > 0L || "chunked".equalsIgnoreCase(response.header("Transfer-Encoding"));
+    }
+
+    /** A pooled connection: its socket, the route (proxy) it goes through and its protocol. */
+    public static final class Connection extends WaitEntry {
+        public final Socket socket;
+        public final Route route;
+        public final HttpProtocol protocol;
+
+        public Connection(Socket socket, Proxy proxy, HttpProtocol protocol) {
+            super(socket);
+            this.socket = socket;
+            this.route = new Route(proxy);
+            this.protocol = protocol;
+        }
+    }
+
+    public static final class Route {
+        public final Proxy proxy;
+
+        public Route(Proxy proxy) {
+            this.proxy = proxy;
+        }
+    }
+}
