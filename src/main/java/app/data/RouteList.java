@@ -123,9 +123,9 @@ public final class RouteList {
         }
         while (i < this.routes.size()) {
             String title2 = ((NodeInfo) this.routes.get(i)).title;
-            // Adds titles with the query at index 1, or at index 2 for titles without those three
-            // prefixes.
-            if (title2.indexOf(query) == 1 || (!title2.startsWith("첨단") && !title2.startsWith("마을") && !title2.startsWith("급행") && title2.indexOf(query) == 2)) {
+            // Adds titles with the query at index 1, or at index 2, for titles without the prefixes
+            // the first pass already matched there.
+            if ((!title2.startsWith("B") && title2.indexOf(query) == 1) || (!title2.startsWith("첨단") && !title2.startsWith("마을") && !title2.startsWith("급행") && title2.indexOf(query) == 2)) {
                 this.filteredRoutes.add((NodeInfo) this.routes.get(i));
             }
             i++;

@@ -338,10 +338,10 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                 while ((restoreStr = in.readLine()) != null) {
                                     final String[] sqlData = restoreStr.split("//&&");
                                     final ContentValues cv = new ContentValues();
-                                    // Ids below 10000 get one leading zero: "9876" becomes
-                                    // "09876", while "12010" is kept as is.
+                                    // Ids below 10000 get one leading zero: "9876" and "09876"
+                                    // become "09876", while "12010" is kept as is.
                                     cv.put("node_id", ((Integer.valueOf(sqlData[0])) < 10000)
-                                            ? "0" + (sqlData[0]) : (sqlData[0]));
+                                            ? "0" + (Integer.valueOf(sqlData[0])) : (sqlData[0]));
                                     cv.put("node_name", sqlData[1]);
                                     activity.getContentResolver().insert(UserNodeUri.CONTENT_URI, cv);
                                 }
@@ -365,7 +365,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     // This uses the same zero padding as the node file, so node
                                     // ids take one form in both tables.
                                     cv.put("node_id", ((Integer.parseInt(sqlData[0])) < 10000)
-                                            ? "0" + (sqlData[0]) : (sqlData[0]));
+                                            ? "0" + (Integer.parseInt(sqlData[0])) : (sqlData[0]));
                                     cv.put("route_id", Integer.parseInt(sqlData[1]));
                                     cv.put("node_name", sqlData[2]);
                                     cv.put("route_name", sqlData[3]);
@@ -474,9 +474,9 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     // Each route-node pair is looked up in NodeListUri. When
                                     // nothing matches, the delete below removes the pair using the
                                     // same arguments as this lookup.
-                                    final Cursor searchRow = activity.getContentResolver().query(NodeListUri.CONTENT_URI, new String[]{"_ID"}, "_ID = ? AND node_id = ?", new String[]{String.valueOf(Route_Node.getInt(0)), "\'" + Route_Node.getString(1) + "\'"}, null);
+                                    final Cursor searchRow = activity.getContentResolver().query(NodeListUri.CONTENT_URI, new String[]{"_ID"}, "_ID = ? AND node_id = ?", new String[]{String.valueOf(Route_Node.getInt(0)), Route_Node.getString(1)}, null);
                                     if (!searchRow.moveToFirst()) {
-                                        if (activity.getContentResolver().delete(UserRouteNodeUri.CONTENT_URI, "route_id = ? AND node_id = ?", new String[]{String.valueOf(Route_Node.getInt(0)), "\'" + Route_Node.getString(1) + "\'"}) > 0) {
+                                        if (activity.getContentResolver().delete(UserRouteNodeUri.CONTENT_URI, "route_id = ? AND node_id = ?", new String[]{String.valueOf(Route_Node.getInt(0)), Route_Node.getString(1)}) > 0) {
                                             Route_Node.getInt(0);
                                             Route_Node.getString(1);
                                             int level = MainApplication.defaultFlags;

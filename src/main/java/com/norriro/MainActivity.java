@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import app.transit.BaseActivity;
 import app.transit.FavoriteFragment;
+import app.transit.LocationConsentDialog;
 import app.transit.NodeSearchFragment;
 import app.transit.RouteSearchFragment;
 import app.transit.StationListFragment;
@@ -37,6 +38,8 @@ import app.dialog.ImportantNoticeDialog;
 import app.data.NodeUri;
 
 import app.util.ActivityLauncher;
+
+import app.prefs.PrefsUtil;
 
 /**
  * Home screen with four tabs. The favourite change callback is intentionally a no-op.
@@ -196,6 +199,15 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
 				onSearchRequested();
 				return true;
 			case R.id.menu_location:
+				// Until the location policy is agreed to, its dialog comes first; "확인(계속)" opens the map.
+				if(!PrefsUtil.getBoolean("agree_location_info_v1", false, this)) {
+					LocationConsentDialog consent = new LocationConsentDialog();
+					Bundle args = new Bundle();
+					args.putBoolean("fromSetting", false);
+					consent.setArguments(args);
+					consent.show(getSupportFragmentManager().beginTransaction(), "agree");
+					return true;
+				}
 				startActivity(new Intent(this, MyLocationActivity.class));
 				overridePendingTransition(0,0);
 				return true;
