@@ -37,13 +37,14 @@ public class TrainFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public TextView statusText;
     public Logger2 logger;
     /**
-     * polling is true while a FetchTask loop runs; it ends once resumed is false.
+     * polling is true while a FetchTask loop runs; it ends once resumed is false. The loop's
+     * thread reads these three fields while the UI thread sets them, hence volatile.
      */
-    public boolean polling = false;
-    public boolean resumed = false;
+    public volatile boolean polling = false;
+    public volatile boolean resumed = false;
     public boolean waiting = false;
     public boolean finished = false;
-    public int countdown;
+    public volatile int countdown;
     public int refreshInterval = 30;
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the Cauly ad SDK's banner view: loads nothing from any network. It is an empty
-// placeholder of banner size (320 x 50 dp at most); each request (when the view is attached to a
+// grey placeholder of banner size (320 x 50 dp at most); each request (when the view is attached to a
 // window, and on reload()) tells its listener that no ad was received.
 package com.fsn.cauly;
 
@@ -15,6 +15,7 @@ public class CaulyAdView extends View {
 
     public CaulyAdView(Context context) {
         super(context);
+        setBackgroundColor(0xFFDDDDDD);
     }
 
     public void setAdInfo(CaulyAdInfo adInfo) {

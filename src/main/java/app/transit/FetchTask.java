@@ -3,6 +3,8 @@ package app.transit;
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -211,9 +213,10 @@ public final class FetchTask extends AsyncTask {
                         } else if (fetchResult.statusCode != 200) {
                             publishProgress(new Integer[]{fetchResult.statusCode});
                         } else {
-                            // The manager is updated on this worker thread; the adapter is told on
-                            // the UI thread when code 1 arrives.
-                            trainFragment.holder.arrivals.update(ArrivalManager.parseArrivals((Document) fetchResult.body));
+                            // The manager is updated on the UI thread, ahead of code 1 that tells the
+                            // adapter, so its list never changes under the ListView.
+                            new Handler(Looper.getMainLooper()).post(() ->
+                            trainFragment.holder.arrivals.update(ArrivalManager.parseArrivals((Document) fetchResult.body)));
                             publishProgress(new Integer[]{1});
                         }
                     } else if (remaining < 0) {

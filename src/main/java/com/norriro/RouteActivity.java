@@ -119,6 +119,11 @@ public class RouteActivity extends BannerAdActivity implements View.OnClickListe
 
         setupToolbar(routeInfo.title);
 
+        // With the floating refresh button on, btn_fab stands in for the toolbar refresh action.
+        if (PrefsUtil.getBoolean("pref_floating_refresh_button", false, this)) {
+            findViewById(R.id.btn_fab).setVisibility(View.VISIBLE);
+        }
+
         routeFavorites = new BusRepository(this);
 
         loadBannerAd();

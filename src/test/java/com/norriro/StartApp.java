@@ -7,6 +7,7 @@ import android.view.View;
 
 import java.io.FileOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** The stand-in server of the live hosts (stubs/standin), running while the app does. */
+    @Rule public final StandIn standIn = new StandIn();
+
     @Test
     public void start() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class, Launch.downloadDb()).setup().get();
