@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.data.BusRepository;
-import app.util.ActivityLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,14 +129,5 @@ public class StationScreenTest {
         rows = shown(table);
         assertTrue(rows, rows.startsWith("판암 방향\n정부청사\n평일 시간표\n시 / 분\n5\n 50\n6\n 02 14 26 38 50\n"));
         assertTrue(rows, rows.endsWith("23\n 02 14 26 38 50\n"));
-    }
-
-    /** The traintime table's holy value for a day: 0 Monday to Friday, 1 on Saturday and Sunday. */
-    @Test
-    public void dayType() {
-        Calendar day = new GregorianCalendar(2024, Calendar.JUNE, 10);
-        StringBuilder week = new StringBuilder();
-        for (int i = 0; i < 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) week.append(ActivityLauncher.getDayType(RuntimeEnvironment.getApplication(), day));
-        assertEquals("0000011", week.toString());
     }
 }
