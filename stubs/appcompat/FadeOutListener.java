@@ -10,11 +10,9 @@ import unnamed.MultiHolder;
 
 public final class FadeOutListener extends ViewPropertyAnimatorListenerAdapter {
     public final MultiHolder holder;
-    public final int kind;
 
     public FadeOutListener(MultiHolder holder, int kind) {
         this.holder = holder;
-        this.kind = kind;
     }
 
     @Override

@@ -6,17 +6,12 @@ package autoscroll;
 import widget.HoverListView;
 
 public class ListAutoScroller {
-    public final HoverListView target;
-    public final HoverListView listView;
+    public HoverListView target;
+    public HoverListView listView;
     public final ScrollRamp ramp = new ScrollRamp();
     public boolean animating;
     public boolean needsReset;
     public boolean needsCancel;
-
-    public ListAutoScroller(HoverListView target) {
-        this.target = target;
-        this.listView = target;
-    }
 
     public boolean shouldAnimate() {
         int direction = (int) Math.signum(this.ramp.targetVelocityY);

@@ -4,13 +4,8 @@ package core;
 import java.net.URI;
 
 public final class HttpAddress {
-    public final String scheme;
-    public final URI uri;
-
-    public HttpAddress(String url) {
-        this.uri = URI.create(url);
-        this.scheme = this.uri.getScheme();
-    }
+    public String scheme;
+    public URI uri;
 
     @Override
     public String toString() {

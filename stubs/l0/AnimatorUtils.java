@@ -1,16 +1,12 @@
-// Stand-in for a library helper that records which animation holder drives a view.
+// Stand-in for a library helper that ties a view to the animation holder that drives it. Nothing
+// here looks the holder up again, so it keeps no record.
 package l0;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 import unnamed.MultiHolder;
 
 public final class AnimatorUtils {
-    private static final WeakHashMap<View, MultiHolder> bindings = new WeakHashMap<>();
-
     public static void bind(View view, MultiHolder holder) {
-        bindings.put(view, holder);
     }
 }

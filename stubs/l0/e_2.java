@@ -1,5 +1,6 @@
 // Stand-in for an AndroidX core internal: the content builder used before API 31. It holds the
-// clip (b), source (c), link and extras, and build() hands this holder on as the content.
+// clip (b) and source (c), and build() hands this holder on as the content. Nothing reads a link
+// or extras from it, so it keeps neither.
 package l0;
 
 import android.content.ClipData;
@@ -9,17 +10,13 @@ import android.os.Bundle;
 public final class e_2 implements d_2 {
     public ClipData b;
     public int c;
-    public Uri d;
-    public Bundle e;
 
     @Override
     public void n(Uri linkUri) {
-        this.d = linkUri;
     }
 
     @Override
     public void setExtras(Bundle extras) {
-        this.e = extras;
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's internal logger (a shrunk library class): writes each line to the
 // Android log under the calling class's name. Its int constructor is the kind the SDK's
-// image-loader config builds as the disk cache's file name generator (kind 20).
+// image-loader config builds as the disk cache's file name generator (kind 20); nothing reads the
+// kind, so it is not kept.
 package logging;
 
 import android.util.Log;
@@ -8,10 +9,7 @@ import android.util.Log;
 public final class Logger2 {
     public static Logger2 instance;
 
-    public final int kind;
-
     public Logger2(int kind) {
-        this.kind = kind;
     }
 
     public static Logger2 getInstance() {

@@ -1,5 +1,5 @@
-// Stand-in for the Kotlin runtime's reference to a file's top-level declarations, backed by the
-// file's Java class.
+// Stand-in for a language runtime library's reference to a file's top-level declarations, backed
+// by the file's Java class.
 package n4;
 
 public final class e_2 implements d_2 {

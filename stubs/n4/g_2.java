@@ -1,4 +1,5 @@
-// Stand-in for the Kotlin runtime's intrinsics: a(x, y) tells whether two values are equal, nulls included.
+// Stand-in for a language runtime library's intrinsics: a(x, y) tells whether two values are equal,
+// nulls included.
 package n4;
 
 public final class g_2 {

@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,7 +190,7 @@ public final class StandInServer {
             String date;
             try {
                 date = out.format(in.parse(item[2]));
-            } catch (java.text.ParseException e) {
+            } catch (ParseException e) {
                 date = item[2];
             }
             html.append("<div class=\"sub04_List\"><h4>").append(item[0]).append("</h4><img src=\"/lost/sub01_04_02/photo.do?page=").append(page)

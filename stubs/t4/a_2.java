@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin runtime's callable type (a function or property reference).
+// Stand-in for a language runtime library's callable type (a function or property reference).
 package t4;
 
 public interface a_2 {

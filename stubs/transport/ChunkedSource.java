@@ -5,12 +5,10 @@ package transport;
 import java.io.IOException;
 
 public final class ChunkedSource extends BodySource {
-    public final HttpExchange exchange;
     private boolean done;
 
     public ChunkedSource(ConnectionStream stream, HttpExchange exchange) {
         super(stream, 0L);
-        this.exchange = exchange;
     }
 
     @Override

@@ -3,7 +3,6 @@
 // with the connection when the body ends: 0 nothing yet, 1 return it to the pool, 2 close it.
 package transport;
 
-import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,19 +15,12 @@ import common.DataHolder;
 import core.HttpResponse;
 
 public final class ConnectionStream {
-    public final DialogOwner pool;
-    public final HttpExchange.Connection connection;
-    public final PrintStream sink;
-    public final InputStream source;
+    public DialogOwner pool;
+    public HttpExchange.Connection connection;
+    public PrintStream sink;
+    public InputStream source;
     public int phase;
     public int idleAction;
-
-    public ConnectionStream(DialogOwner pool, HttpExchange.Connection connection) throws IOException {
-        this.pool = pool;
-        this.connection = connection;
-        this.sink = new PrintStream(connection.socket.getOutputStream(), false, "UTF-8");
-        this.source = new BufferedInputStream(connection.socket.getInputStream());
-    }
 
     public void writeRequest(DataHolder headers, String requestLine) {
         if (this.phase != 0) {

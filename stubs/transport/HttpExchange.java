@@ -11,15 +11,10 @@ import core.HttpRequest;
 import core.HttpResponse;
 
 public final class HttpExchange {
-    public final HttpRequest userRequest;
-    public final Connection connection;
+    public HttpRequest userRequest;
+    public Connection connection;
     public HttpResponse userResponse;
     public long sentRequestMillis = -1L;
-
-    public HttpExchange(HttpRequest userRequest, Connection connection) {
-        this.userRequest = userRequest;
-        this.connection = connection;
-    }
 
     public static boolean hasBody(HttpResponse response) {
         int code = response.code;
@@ -28,23 +23,12 @@ public final class HttpExchange {
 
     /** A pooled connection: its socket, the route (proxy) it goes through and its protocol. */
     public static final class Connection extends WaitEntry {
-        public final Socket socket;
-        public final Route route;
-        public final HttpProtocol protocol;
-
-        public Connection(Socket socket, Proxy proxy, HttpProtocol protocol) {
-            super(socket);
-            this.socket = socket;
-            this.route = new Route(proxy);
-            this.protocol = protocol;
-        }
+        public Socket socket;
+        public Route route;
+        public HttpProtocol protocol;
     }
 
     public static final class Route {
-        public final Proxy proxy;
-
-        public Route(Proxy proxy) {
-            this.proxy = proxy;
-        }
+        public Proxy proxy;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the HTTP library's response body: the response headers and the buffered body stream.
+// Stand-in for the HTTP library's response body, made from the response headers and the buffered
+// body stream. Nothing here reads a body back, so it keeps neither.
 package transport;
 
 import java.io.InputStream;
@@ -6,11 +7,6 @@ import java.io.InputStream;
 import common.DataHolder;
 
 public final class StreamingBody {
-    public final DataHolder headers;
-    public final InputStream source;
-
     public StreamingBody(DataHolder headers, InputStream source) {
-        this.headers = headers;
-        this.source = source;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's shrunk base class of its interstitial loaders (kind number only) and
-// of its executor factory.
+// Stand-in for the ad SDK's shrunk base class of its interstitial loaders (made with a kind number
+// that nothing reads, so it is not kept) and of its executor factory.
 package unnamed;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -7,10 +7,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class AdBase {
-    public final int kind;
-
     public AdBase(int kind) {
-        this.kind = kind;
     }
 
     /** A pool of corePoolSize to maxPoolSize threads of the given priority, named "ad<n>-thread-<m>". */

@@ -8,12 +8,7 @@ import android.os.AsyncTask;
 import logging.Logger2;
 
 public final class AdIdTask extends AsyncTask<Void, Void, Void> {
-    public final AdlibConfigManager manager;
-    public final Context context;
-
     public AdIdTask(AdlibConfigManager manager, Context context) {
-        this.manager = manager;
-        this.context = context;
     }
 
     @Override

@@ -3,15 +3,9 @@
 package unnamed;
 
 public class DeferredResult {
-    public final Object owner;
-    public final Source source;
-    public final Receiver receiver;
-
-    public DeferredResult(Object owner, Source source, Receiver receiver) {
-        this.owner = owner;
-        this.source = source;
-        this.receiver = receiver;
-    }
+    public Object owner;
+    public Source source;
+    public Receiver receiver;
 
     public interface Source {
         Object current();

@@ -1,5 +1,5 @@
 // Stand-in for a shrunk class of the ad SDK's image loader with two uses: made with a size in
-// bytes it is the loader's memory cache (only the size is kept, no member of it is used); made
+// bytes it is the loader's memory cache (no member of it is used, so it keeps nothing); made
 // with a context it is the loader's stream source, which opens file, content and resource URIs
 // through the content resolver and loads nothing from any network.
 package unnamed;
@@ -11,16 +11,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class MemoryCache implements StreamSource {
-    public final int maxSize;
     public final Context context;
 
     public MemoryCache(int maxSize) {
-        this.maxSize = maxSize;
         this.context = null;
     }
 
     public MemoryCache(Context context) {
-        this.maxSize = 0;
         this.context = context;
     }
 

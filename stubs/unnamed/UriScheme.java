@@ -2,6 +2,8 @@
 // all others (OTHER).
 package unnamed;
 
+import java.util.Locale;
+
 public enum UriScheme {
     HTTP,
     HTTPS,
@@ -9,7 +11,7 @@ public enum UriScheme {
 
     public static UriScheme schemeOf(String uri) {
         if (uri != null) {
-            String lower = uri.toLowerCase(java.util.Locale.US);
+            String lower = uri.toLowerCase(Locale.US);
             if (lower.startsWith("http://")) return HTTP;
             if (lower.startsWith("https://")) return HTTPS;
         }

@@ -1,5 +1,5 @@
-// Stand-in for the Kotlin runtime's iterator over a sequence; its source here is a route's stop
-// list, and it hands out the stops in order. It cannot remove.
+// Stand-in for a language runtime library's iterator over a sequence; its source here is a route's
+// stop list, and it hands out the stops in order. It cannot remove.
 package v4;
 
 import java.util.Iterator;

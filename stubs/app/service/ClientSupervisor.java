@@ -10,14 +10,9 @@ import java.util.HashMap;
 
 public class ClientSupervisor {
     public final HashMap<Object, ConnectionState> connections = new HashMap<>();
-    public final Context context;
-    public final Handler handler;
+    public Context context;
+    public Handler handler;
     public final ConnectionTracker connectionTracker = new ConnectionTracker();
-
-    public ClientSupervisor(Context context, Handler handler) {
-        this.context = context;
-        this.handler = handler;
-    }
 
     public static class ConnectionTracker {
         public void unbindService(Context context, ServiceConnection connection) {

@@ -1,7 +1,6 @@
 // Stand-in for Play services' record of one supervised service binding: its state (1 connected,
 // 2 disconnected, 3 binding), whether it is bound, the bound component, the client connections
 // sharing it, its key and supervisor. Connects and disconnects are passed on to every client.
-
 package app.service;
 
 import android.content.ComponentName;
@@ -12,16 +11,11 @@ import java.util.HashSet;
 
 public class ConnectionState implements ServiceConnection {
     public final HashSet<ServiceConnection> serviceConnections = new HashSet<>();
-    public final ClientSupervisor supervisor;
-    public final Object key;
+    public ClientSupervisor supervisor;
+    public Object key;
     public int state = 2;
     public boolean bound;
     public ComponentName componentName;
-
-    public ConnectionState(ClientSupervisor supervisor, Object key) {
-        this.supervisor = supervisor;
-        this.key = key;
-    }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {

@@ -8,9 +8,4 @@ public class DialogOwner {
     public final ArrayList<WaitEntry> entries = new ArrayList<>();
     public long keepAliveNanos;
     public int maxIdle;
-
-    public DialogOwner(int maxIdle, long keepAliveNanos) {
-        this.maxIdle = maxIdle;
-        this.keepAliveNanos = keepAliveNanos;
-    }
 }

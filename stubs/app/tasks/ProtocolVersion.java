@@ -2,9 +2,5 @@
 package app.tasks;
 
 public class ProtocolVersion {
-    public final String javaName;
-
-    public ProtocolVersion(String javaName) {
-        this.javaName = javaName;
-    }
+    public String javaName;
 }

@@ -6,14 +6,10 @@ package app.tasks;
 import java.io.Closeable;
 
 public class WaitEntry {
-    public final Closeable resource;
+    public Closeable resource;
     public long idleSince = System.nanoTime();
     public boolean active = true;
     public boolean repeating;
-
-    public WaitEntry(Closeable resource) {
-        this.resource = resource;
-    }
 
     public long getDelay() {
         return this.idleSince;

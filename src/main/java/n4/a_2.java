@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Read-only iterator over a fixed array; b is the index of the next element to return and runs
  * from 0 to the array length.
  */
-public final class a_2 implements Iterator, o4.a_2 {
+public final class a_2 implements Iterator, o4.ItemCollection {
     public int b;
     public final Object[] a;
 

@@ -144,7 +144,7 @@ public final class AsyncHttpRequest implements Runnable {
                 conn.setRequestMethod("GET");
             } else if (this.method != 1) {
                 // This return also skips the queue bookkeeping at the end of run(). The request
-                // stays in runningTasks and executeNext is not called from here.
+                // stays in the running list and drainTaskQueue is not called from here.
                 return;
             } else {
                 // POST connects to the bare url, and the query is written as the request body

@@ -101,7 +101,7 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
     }
 
     /**
-     * Kind 5 gets the record map plus the LongMap that addPendingInfo, consumeInfo and removeInfo
+     * Kind 5 gets the record map plus the LongSparseArray that addPendingInfo, consumeInfo and removeInfo
      * use; every other kind gets two SparseIntArrays.
      */
     public MultiHolder(int kind) {

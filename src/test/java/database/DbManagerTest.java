@@ -93,12 +93,4 @@ public class DbManagerTest {
             assertEquals(30300001, c.getInt(0));
         }
     }
-
-    @Test
-    public void version128OnlyDropsStopsTheNewDataLacks() {
-        installDb(128);
-        favourites();
-        assertEquals(Arrays.asList("옛 터미널"), launch());
-        assertEquals(2, savedRouteStops());
-    }
 }

@@ -1,16 +1,10 @@
-// Stand-in for the Cauly ad SDK's banner settings: holds what CaulyAdInfoBuilder was given.
+// Stand-in for the Cauly ad SDK's banner settings: holds the app code CaulyAdInfoBuilder was given.
 package com.fsn.cauly;
 
 public final class CaulyAdInfo {
     public final String appCode;
-    public final String bannerHeight;
-    public final boolean dynamicReloadInterval;
-    public final String effect;
 
-    CaulyAdInfo(String appCode, String bannerHeight, boolean dynamicReloadInterval, String effect) {
+    CaulyAdInfo(String appCode) {
         this.appCode = appCode;
-        this.bannerHeight = bannerHeight;
-        this.dynamicReloadInterval = dynamicReloadInterval;
-        this.effect = effect;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Adlib ad SDK's global configuration: keeps the platform bindings the app makes
+// Stand-in for the Adlib ad SDK's global configuration: logs the platform bindings the app makes
 // (DownloadDB binds one on every launch) and reads/writes the SDK's small files; it starts no
 // service and loads nothing from any network.
 package com.mocoplex.adlib;
@@ -11,8 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 public class AdlibConfig {
     private static final String TAG = "AdlibConfig";
@@ -20,9 +18,6 @@ public class AdlibConfig {
     private static final String VERSION = "stand-in";
 
     private static AdlibConfig instance;
-
-    /** Platform name to the class name of the view that shows that platform's ads. */
-    private final Map<String, String> platforms = new HashMap<>();
 
     public static AdlibConfig getInstance() {
         if (instance == null) {
@@ -32,7 +27,6 @@ public class AdlibConfig {
     }
 
     public void bindPlatform(String platform, String viewClassName) {
-        platforms.put(platform, viewClassName);
         Log.d(TAG, "bindPlatform " + platform + " -> " + viewClassName);
     }
 

@@ -2,12 +2,11 @@ package app.iteration;
 
 import java.util.Iterator;
 
-import o4.a_2;
+import o4.ItemCollection;
 import app.busroute.RouteStopList;
 import v4.ItemIterator;
 
-public final class ItemIterable implements Iterable, a_2 {
-
+public final class ItemIterable implements Iterable, ItemCollection {
     public final RouteStopList source;
 
     public ItemIterable(RouteStopList adRequestCallback) {

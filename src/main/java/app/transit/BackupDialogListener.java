@@ -489,7 +489,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                             BusRepository tempData = new BusRepository(activity);
                             tempData.fixRouteNames();
                             tempData.resolver = null;
-                            tempData.resolver = null;
+                            tempData.context = null;
 
                             activity.finish();
                             activity.overridePendingTransition(0, 0);

@@ -17,7 +17,7 @@ import app.util.ActivityLauncher;
 import app.data.RouteList;
 
 /**
- * Route search tab. The typed text filters routeSearch, and the adapter shows filteredRouteList.
+ * Route search tab. The typed text filters routeSearch, and the adapter shows filteredRoutes.
  */
 public class RouteSearchFragment extends SearchFragment
 {
@@ -28,7 +28,7 @@ public class RouteSearchFragment extends SearchFragment
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // The adapter holds filteredRouteList itself, so filter must update that list in place for
+        // The adapter holds filteredRoutes itself, so filter must update that list in place for
         // notify to show the result.
         this.routeSearch.filter(charSequence.toString());
         this.routeAdapter.notifyDataSetChanged();
@@ -70,7 +70,7 @@ public class RouteSearchFragment extends SearchFragment
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j){
-        // Position i indexes filteredRouteList. That list must not change between display and
+        // Position i indexes filteredRoutes. That list must not change between display and
         // click.
         int routeId = ((NodeInfo)this.routeSearch.filteredRoutes.get(i)).routeId;
         ActivityLauncher.startWithIntExtra(getActivity(), RouteActivity.class, "routeID", routeId);

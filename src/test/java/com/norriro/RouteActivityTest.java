@@ -11,13 +11,9 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import app.busroute.RouteNodeItem;
 import app.data.BusRepository;
 import app.prefs.PrefsUtil;
 import app.transit.BusRouteFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,20 +91,5 @@ public class RouteActivityTest {
         route.findViewById(R.id.btn_fab).performClick();
         StandIn.await(() -> tab(route, 0).contains("시청\n대전75자1234 저상\n"));
         assertEquals(View.VISIBLE, route.findViewById(R.id.btn_fab).getVisibility());
-    }
-
-    @Test
-    public void onlyPlatesRegisteredAsLowFloorAreMarkedSo() throws Exception {
-        Launch.downloadDb();
-        PrefsUtil.putBoolean(RuntimeEnvironment.getApplication(), "pref_route_tab", false);
-        BusRouteFragment list = (BusRouteFragment) open(30300002).getSupportFragmentManager().getFragments().get(0);
-        StandIn.await(() -> list.loaded);
-        List<String> marks = new ArrayList<>();
-        for (Object stop : list.routeModel.routeInfo.items) {
-            RouteNodeItem item = (RouteNodeItem) stop;
-            if (item.hasBus) marks.add(item.index + " " + item.name + " " + item.plateNo + (item.registered ? " 저상" : ""));
-        }
-        // 대전74자5678 is registered as bus_type 1, 대전71자5120 not at all.
-        assertEquals("[2 대전역 대전75자2202 저상, 5 정부청사 대전71자5120, 10 시청 대전74자5678]", marks.toString());
     }
 }

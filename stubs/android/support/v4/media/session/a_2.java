@@ -2,7 +2,6 @@
 // (unnamed.DiskCache, unnamed.AdlibConfigManager, unnamed.ImageConfig) calls: progress check,
 // quiet close, warning log and the debug-log switch; for unnamed.MultiHolder also the ad
 // request's retry delays and an HTTP URL's request path.
-
 package android.support.v4.media.session;
 
 import android.util.Log;
@@ -12,7 +11,7 @@ import java.io.Closeable;
 import unnamed.ProgressCallback;
 
 public final class a_2 {
-    /** Whether the image loader writes its debug log lines. */
+    /** The image loader's debug-log switch; the stand-in writes no debug lines, so nothing reads it. */
     public static boolean j;
 
     /** True when copying should stop: the callback (if any) answered false for this progress. */
@@ -46,5 +45,4 @@ public final class a_2 {
         String path = url.uri.getRawPath() == null || url.uri.getRawPath().isEmpty() ? "/" : url.uri.getRawPath();
         return url.uri.getRawQuery() == null ? path : path + "?" + url.uri.getRawQuery();
     }
-
 }

@@ -1,15 +1,12 @@
-// Stand-in for Play services' LocationRequest: how often updates are wanted (interval), how often
-// at most they are delivered (fastest interval) and the accuracy asked for (priority, 100 = high
-// accuracy). The stand-in client asks every provider for updates whatever the priority.
+// Stand-in for Play services' LocationRequest: how often at most updates are delivered (fastest
+// interval), which the stand-in client asks every provider for. The wanted interval and the
+// accuracy asked for (priority) are taken but not kept, as that client uses neither.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
-    private long interval;
     private long fastestInterval;
-    private int priority;
 
     public LocationRequest setInterval(long millis) {
-        interval = millis;
         return this;
     }
 
@@ -19,7 +16,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 

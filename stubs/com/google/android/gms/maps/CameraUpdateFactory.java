@@ -7,11 +7,11 @@ import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
     public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(current -> new CameraPosition(latLng, current.zoom, current.tilt, current.bearing));
+        return new CameraUpdate(current -> new CameraPosition(latLng, current.zoom));
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(current -> new CameraPosition(latLng, zoom, current.tilt, current.bearing));
+        return new CameraUpdate(current -> new CameraPosition(latLng, zoom));
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition position) {
@@ -19,6 +19,6 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate zoomIn() {
-        return new CameraUpdate(current -> new CameraPosition(current.target, current.zoom + 1, current.tilt, current.bearing));
+        return new CameraUpdate(current -> new CameraPosition(current.target, current.zoom + 1));
     }
 }

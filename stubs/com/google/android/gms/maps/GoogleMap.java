@@ -23,7 +23,7 @@ public final class GoogleMap {
 
     private final LinearLayout view;
     private final ArrayList<Marker> markers = new ArrayList<>();
-    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private Marker infoWindowMarker;
     private OnMarkerClickListener onMarkerClickListener;
     private boolean myLocationEnabled;

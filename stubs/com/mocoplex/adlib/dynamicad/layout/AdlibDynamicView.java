@@ -12,16 +12,10 @@ import android.widget.FrameLayout;
 import unnamed.AdInfo;
 
 public class AdlibDynamicView extends FrameLayout {
-    public final String adlibKey;
-    public final int adWidth;
-    public final int adHeight;
     private Handler handler;
 
     public AdlibDynamicView(Context context, String adlibKey, int width, int height) {
         super(context);
-        this.adlibKey = adlibKey;
-        this.adWidth = width;
-        this.adHeight = height;
     }
 
     public void setHandler(Handler handler) {

@@ -1,18 +1,14 @@
-// Stand-in for the Maps SDK's CameraPosition: where the map's camera looks (target), its zoom,
-// tilt and bearing; Builder makes one from a target and zoom.
+// Stand-in for the Maps SDK's CameraPosition: where the map's camera looks (target) and its zoom;
+// Builder makes one from a target and zoom.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
     public final LatLng target;
     public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
-    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    public CameraPosition(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 
     public static final class Builder {
@@ -30,7 +26,7 @@ public final class CameraPosition {
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom, 0, 0);
+            return new CameraPosition(target, zoom);
         }
     }
 }

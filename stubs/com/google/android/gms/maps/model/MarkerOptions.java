@@ -1,10 +1,10 @@
-// Stand-in for the Maps SDK's MarkerOptions: position, title and image of a marker to add.
+// Stand-in for the Maps SDK's MarkerOptions: position and title of a marker to add. The stand-in
+// map draws no images, so the marker's image is taken but not kept.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -17,7 +17,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
