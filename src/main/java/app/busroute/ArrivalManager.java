@@ -141,6 +141,12 @@ public final class ArrivalManager {
      * Undoes the previous update: first drops inserted rows, then resets every remaining item.
      */
     public final void clearItem() {
+        // update() sorted by time after recording the indices: the constructor's order comes back
+        // first, so that they point at the inserted copies again.
+        if (this.sortByTime) {
+            Collections.sort(this.items, new SortComparator(7));
+            Collections.sort(this.items, new SortComparator(6));
+        }
         ArrayList removedIndices = this.removedIndices;
         if (removedIndices.size() > 0) {
             // Removing in reverse insertion order undoes each insert while later shifts are still

@@ -152,6 +152,10 @@ public class TrainViewActivity extends BannerAdActivity implements
                 } else {
                     toPanamNowText.setText(toPanamTrains.get(0).minuteOffset + getString(R.string.str_min));
                 }
+            } else {
+                // No train left: no times for this direction.
+                toPanamNowText.setVisibility(View.INVISIBLE);
+                toPanamNextText.setVisibility(View.INVISIBLE);
             }
 
             // With two or more trains, the next text also shows, holding the second train's
@@ -242,6 +246,10 @@ public class TrainViewActivity extends BannerAdActivity implements
                 } else {
                     toBansukNowText.setText(toBansukTrains.get(0).minuteOffset + getString(R.string.str_min));
                 }
+            } else {
+                // No train left: no times for this direction.
+                toBansukNowText.setVisibility(View.INVISIBLE);
+                toBansukNextText.setVisibility(View.INVISIBLE);
             }
 
             if (toBansukTrains.size() >= 2) {

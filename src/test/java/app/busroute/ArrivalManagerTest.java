@@ -74,8 +74,14 @@ public class ArrivalManagerTest {
     @Test
     public void byTimeRowsGoByExpectedSecondsDeparturesAfterThemAndRoutesWithoutBusLast() throws Exception {
         ArrivalManager manager = manager(true);
-        manager.update(answer(new Object[]{30300001, 6, 12, 720, 3, "대전71자4411"}, new Object[]{30300128, 0, 0, 2359, 7, ""},
-                new Object[]{30300002, 2, 4, 240, 3, "대전75자2202"}));
-        assertEquals("102|종점|4분||저상\n급행1|종점|12분|6 정류장 전\nB1|종점||23:59 출발 예정\n301|대덕테크노밸리||", rows(manager));
+        ArrayList arrivals = answer(new Object[]{30300001, 6, 12, 720, 3, "대전71자4411"}, new Object[]{30300128, 0, 0, 2359, 7, ""},
+                new Object[]{30300002, 2, 4, 240, 3, "대전75자2202"}, new Object[]{30300001, 1, 2, 120, 3, "대전75자1234"});
+        String byTime = "급행1|종점|2분||저상\n102|종점|4분||저상\n급행1|종점|12분|6 정류장 전\nB1|종점||23:59 출발 예정\n301|대덕테크노밸리||";
+        manager.update(arrivals);
+        assertEquals(byTime, rows(manager));
+        // A refresh with the same buses gives the same rows.
+        manager.clearItem();
+        manager.update(arrivals);
+        assertEquals(byTime, rows(manager));
     }
 }

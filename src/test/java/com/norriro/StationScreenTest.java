@@ -116,6 +116,16 @@ public class StationScreenTest {
         assertTrue(rows, rows.endsWith("23\n 02 14 26 38(정부청사행)\n"));
     }
 
+    /** A direction with no train left shows no minutes, also on a screen that stays open. */
+    @Test
+    public void noMinutesAfterTheLastTrain() {
+        TrainViewActivity screen = station(122, "반석", Calendar.SATURDAY, 23, 20).get();
+        assertEquals("반석\n평일 시간표\n정부청사행\n10분\n반석행\n" + HINT, shown(screen));
+        SubwayListTest.clock(Calendar.SATURDAY, 23, 36);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("반석\n평일 시간표\n판암행\n반석행\n" + HINT, shown(screen));
+    }
+
     /** The end stations keep their one direction; the centre note marks the last hour towards an end past 정부청사 only. */
     @Test
     public void timetableRows() {
