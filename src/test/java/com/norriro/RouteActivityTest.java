@@ -54,6 +54,8 @@ public class RouteActivityTest {
         // The banner sits at the bottom of root, and its listener heard that no ad came.
         assertEquals(route.findViewById(R.id.root), route.adView.getParent());
         assertTrue(ShadowLog.getLogsForTag("Cauly Log").get(0).msg.startsWith("failed to receive"));
+        // The list ends where the banner begins.
+        assertTrue(route.viewPager.getBottom() <= route.adView.getTop());
         StandIn.await(() -> tab(route, 1).contains("정부청사\n대전71자4410\n"));
         // The second direction loads when it is shown.
         route.viewPager.setCurrentItem(1);
@@ -91,5 +93,8 @@ public class RouteActivityTest {
         route.findViewById(R.id.btn_fab).performClick();
         StandIn.await(() -> tab(route, 0).contains("시청\n대전75자1234 저상\n"));
         assertEquals(View.VISIBLE, route.findViewById(R.id.btn_fab).getVisibility());
+        // The list and the button end where the banner begins.
+        int bannerTop = route.adView.getTop();
+        assertTrue(route.findViewById(R.id.fragment_container).getBottom() <= bannerTop && route.findViewById(R.id.btn_fab).getBottom() <= bannerTop);
     }
 }
