@@ -1,8 +1,11 @@
 package com.norriro;
 
 import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.Menu;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.xmlpull.v1.XmlPullParser;
 
 import app.data.UserNodeUri;
 import app.prefs.PrefsUtil;
@@ -30,7 +34,7 @@ import app.prefs.PrefsUtil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Launch (DownloadDB to MainActivity), the four tabs and the main menu, and the view link. */
+/** Launch (DownloadDB to MainActivity), the four tabs and the main menu, and the search. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -121,23 +125,37 @@ public class MainActivityTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
+    /** Search: the suggestions, asked for and picked as the search framework does from res/xml/searchable, open the route or stop. */
     @Test
-    public void viewLinkOpensRouteOrStop() {
+    public void searchSuggestionsOpenRouteOrStop() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, Launch.downloadDb()).setup();
         MainActivity main = controller.get();
-        String[][] links = {
-                {"norriro://route/30300001", RouteActivity.class.getName(), "routeID", "30300001"},
-                {"norriro://node/10510", NodeActivity.class.getName(), "nodeID", "10510"},
-                {"norriro://node/11010", FindNodeActivity.class.getName(), "nodeName", "대전역"}};
-        for (String[] link : links) {
-            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]));
-            assertEquals(MainActivity.class.getName(), main.getPackageManager().resolveActivity(view, 0).activityInfo.name);
-            controller.newIntent(view);
+        XmlResourceParser searchable = main.getResources().getXml(R.xml.searchable);
+        while (searchable.next() != XmlPullParser.START_TAG) ;
+        String ns = "http://schemas.android.com/apk/res/android";
+        Uri suggest = Uri.parse("content://" + searchable.getAttributeValue(ns, "searchSuggestAuthority") + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
+        String[][] picks = {
+                {"10", "102", "판암역 → 반석역", RouteActivity.class.getName(), "routeID", "30300002"},
+                {"판암", "판암역", "10510", NodeActivity.class.getName(), "nodeID", "10510"},
+                {"대전역", "대전역", "11010", FindNodeActivity.class.getName(), "nodeName", "대전역"}};
+        for (String[] pick : picks) {
+            String id = null;
+            try (Cursor rows = main.getContentResolver().query(Uri.withAppendedPath(suggest, pick[0]), null, null, null, null)) {
+                while (rows.moveToNext()) {
+                    if (pick[1].equals(rows.getString(rows.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)))
+                            && pick[2].equals(rows.getString(rows.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_2)))) {
+                        id = rows.getString(rows.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID));
+                    }
+                }
+            }
+            controller.newIntent(new Intent(searchable.getAttributeValue(ns, "searchSuggestIntentAction"),
+                    Uri.parse(searchable.getAttributeValue(ns, "searchSuggestIntentData") + "/" + id)).setComponent(main.getComponentName()));
             Intent started = shadowOf(main).getNextStartedActivity();
-            assertEquals(link[1], started.getComponent().getClassName());
-            assertEquals(link[3], String.valueOf(started.getExtras().get(link[2])));
+            assertEquals(pick[3], started.getComponent().getClassName());
+            assertEquals(pick[5], String.valueOf(started.getExtras().get(pick[4])));
         }
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("norriro://node/99990")));
-        assertNull("an unknown stop opens nothing", shadowOf(main).getNextStartedActivity());
+        try (Cursor none = main.getContentResolver().query(Uri.withAppendedPath(suggest, "없는곳"), null, null, null, null)) {
+            assertEquals(0, none.getCount());
+        }
     }
 }
