@@ -62,8 +62,14 @@ public final class BusRepository {
      * Returns true only for a non-null cursor with at least one row. It leaves the cursor on its
      * first row and does not close it.
      */
+    /**
+     * Closes the cursor after reading whether it has a row.
+     */
     public static boolean hasRows(Cursor c) {
-        return c != null && c.moveToFirst();
+        if (c == null) return false;
+        boolean rows = c.moveToFirst();
+        c.close();
+        return rows;
     }
 
     /**
@@ -132,6 +138,7 @@ public final class BusRepository {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return list;
     }
 
@@ -143,12 +150,13 @@ public final class BusRepository {
         String[] args = new String[1];
         args[0] = nodeId;
         Cursor cursor = resolver.query(uri, null, "node_id = ?", args, null);
-        if (hasRows(cursor)) {
+        boolean found = hasRows(cursor);
+        if (found) {
             int flags = MainApplication.defaultFlags;
         } else {
             int flags = MainApplication.defaultFlags;
         }
-        return hasRows(cursor);
+        return found;
     }
 
     public boolean hasRoute(int routeId) {

@@ -114,8 +114,8 @@ public final class DbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * There are two migration branches. An old version of exactly 1 only adds the train table and
-     * returns, so it never reaches the node and routenode rebuild.
+     * There are two migration branches. An old version of exactly 1 first adds the train table,
+     * then goes on to the node and routenode rebuild like versions 2 and 3.
      */
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -136,7 +136,6 @@ public final class DbHelper extends SQLiteOpenHelper {
                     trainTable.append("node_name TEXT");
                     trainTable.append(")");
                     db.execSQL(trainTable.toString());
-                    return;
                 }
                 // Rebuilds node and routenode so that node_id is stored as zero-padded text
                 if (oldVersion < newVersion && oldVersion < 4) {

@@ -27,7 +27,7 @@ public final class ConnectionSpec {
     }
 
     public void setTlsVersions(ProtocolVersion... tlsVersions) {
-        if (!cleartextPermitted) {
+        if (cleartextPermitted) {
             throw new IllegalStateException("no TLS versions for cleartext connections");
         } else if (tlsVersions.length == 0) {
             throw new IllegalArgumentException("At least one TlsVersion is required");

@@ -6,16 +6,21 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.busroute.ArrivalInfo;
+import app.data.BusRepository;
 import app.data.UserNodeUri;
 import app.data.UserRouteUri;
 import app.data.UserTrainUri;
 import app.dialog.EditFavoriteNodeDialog;
 import app.transit.FavoriteFragment;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +116,29 @@ public class FavoritesTest {
         Cursor c = resolver.query(UserTrainUri.CONTENT_URI, null, null, null, null);
         assertEquals(0, c.getCount());
         c.close();
+
+    }
+
+    @Test
+    public void version1UserDatabaseKeepsItsStopsUnderTextIds() {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("norriro_user.sqlite");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE route (_id INTEGER PRIMARY KEY AUTOINCREMENT, route_id INTEGER, route_name TEXT)");
+        db.execSQL("CREATE TABLE node (_id INTEGER PRIMARY KEY AUTOINCREMENT, node_id INTEGER, node_name TEXT)");
+        db.execSQL("CREATE TABLE routenode (_id INTEGER PRIMARY KEY AUTOINCREMENT, node_id INTEGER, route_id INTEGER, route_name TEXT, node_name TEXT)");
+        db.execSQL("INSERT INTO node (node_id, node_name) VALUES (8830, '신탄진역')");
+        db.execSQL("INSERT INTO routenode (node_id, route_id, route_name, node_name) VALUES (8830, 30300045, '301', '신탄진역')");
+        db.setVersion(1);
+        db.close();
+
+        // The stop opens and stays saved under the transit database's id, 08830.
+        BusRepository favourites = new BusRepository(RuntimeEnvironment.getApplication());
+        assertEquals("08830", ((ArrivalInfo) favourites.loadItems(2).get(0)).carRegNo);
+        Cursor c = favourites.resolver.query(BusRepository.routeNodeUri, new String[]{"node_id"}, null, null, null);
+        c.moveToFirst();
+        assertEquals("08830", c.getString(0));
+        c.close();
+        assertFalse(favourites.hasTrainNode(104));
     }
 }
