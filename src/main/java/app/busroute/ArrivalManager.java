@@ -106,7 +106,7 @@ public final class ArrivalManager {
             elementsByTagName.getLength();
             int debug = MainApplication.defaultFlags;
         }
-        NodeList elementsByTagName2 = ((Element) elementsByTagName.item(0)).getElementsByTagName("itemList");
+        NodeList elementsByTagName2 = elementsByTagName == null ? null : ((Element) elementsByTagName.item(0)).getElementsByTagName("itemList");
         if (elementsByTagName2 != null && elementsByTagName2.getLength() != 0) {
             for (int i = 0; i < elementsByTagName2.getLength(); i++) {
                 // Each numeric tag must parse as an int, or NumberFormatException leaves this

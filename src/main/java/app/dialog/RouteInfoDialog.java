@@ -106,6 +106,7 @@ public class RouteInfoDialog extends DialogFragment{
             ((TextView)routeInfoView.findViewById(R.id.tv_node_cnt)).setText(cursor.getInt(16)+" 개");
 
         }
+        cursor.close();
 
         // 대전이외 지역인 경우 텍스트 표시한다.
         switch(route_id)

@@ -89,10 +89,11 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
             default:{
                 switch (which) {
                     // Backup writes five text files into backupDir, each replacing any earlier
-                    // copy. A failure in one file is only logged, and the remaining files are
-                    // still written.
+                    // copy. A failure in one file is logged, the remaining files are still
+                    // written, and the closing toast then says that the backup failed.
                     case 0: {
                         //backup
+                        boolean failed = false;
                         File tempFile;
                         BufferedWriter out;
                         FileWriter fstream;
@@ -128,8 +129,10 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                         , Toast.LENGTH_SHORT).show();
                             }
                         } catch (FileNotFoundException e) {
+                            failed = true;
                             e.printStackTrace();
                         } catch (IOException e) {
+                            failed = true;
                             e.printStackTrace();
                         }
 
@@ -151,6 +154,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     writeStr.append(cursor.getString(1)).append("\n");
                                 }while(cursor.moveToNext());
                             }
+                            cursor.close();
 
                             try {
                                 tempFile = new File(activity.backupDir,"backup_route.txt");
@@ -163,10 +167,12 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     out.write(writeStr.toString());
                                     out.close();
 
-                                }
+                                } else failed = true;
                             } catch (FileNotFoundException e) {
+                                failed = true;
                                 e.printStackTrace();
                             } catch (IOException e) {
+                                failed = true;
                                 e.printStackTrace();
                             }
                         }
@@ -186,6 +192,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     writeStr.append(cursor.getString(1)).append("\n");
                                 }while(cursor.moveToNext());
                             }
+                            cursor.close();
 
                             try {
                                 tempFile = new File(activity.backupDir,"backup_node.txt");
@@ -198,10 +205,12 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     out.write(writeStr.toString());
                                     out.close();
 
-                                }
+                                } else failed = true;
                             } catch (FileNotFoundException e) {
+                                failed = true;
                                 e.printStackTrace();
                             } catch (IOException e) {
+                                failed = true;
                                 e.printStackTrace();
                             }
                         }
@@ -223,6 +232,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     writeStr.append(cursor.getString(3)).append("\n");
                                 }while(cursor.moveToNext());
                             }
+                            cursor.close();
 
                             try {
                                 tempFile = new File(activity.backupDir,"backup_routenode.txt");
@@ -235,10 +245,12 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     out.write(writeStr.toString());
                                     out.close();
 
-                                }
+                                } else failed = true;
                             } catch (FileNotFoundException e) {
+                                failed = true;
                                 e.printStackTrace();
                             } catch (IOException e) {
+                                failed = true;
                                 e.printStackTrace();
                             }
                         }
@@ -256,6 +268,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     writeStr.append(cursor.getString(1)).append("\n");
                                 }while(cursor.moveToNext());
                             }
+                            cursor.close();
 
                             try {
                                 tempFile = new File(activity.backupDir,"backup_train.txt");
@@ -268,10 +281,12 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                     out.write(writeStr.toString());
                                     out.close();
 
-                                }
+                                } else failed = true;
                             } catch (FileNotFoundException e) {
+                                failed = true;
                                 e.printStackTrace();
                             } catch (IOException e) {
+                                failed = true;
                                 e.printStackTrace();
                             }
                         }
@@ -281,7 +296,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                         activity.finish();
                         activity.overridePendingTransition(0, 0);
 
-                        Toast.makeText(activity.getApplicationContext(), "백업 완료", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.getApplicationContext(), failed ? "백업 실패" : "백업 완료", Toast.LENGTH_SHORT).show();
                     }
                     break;
                     // Restore replaces rather than merges. All four user tables are emptied first,
@@ -310,12 +325,11 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                 in = new BufferedReader(restoreStream);
                                 while ((restoreStr = in.readLine()) != null) {
                                     // split takes a regex, but "//&&" has no special characters,
-                                    // so it splits literally. Trailing empty fields are dropped,
-                                    // so a line with an empty last field has too few entries.
-                                    // Indexing such a line, or parsing a non-numeric id, throws an
-                                    // unchecked exception that the IOException handlers do not
-                                    // catch.
-                                    final String[] sqlData = restoreStr.split("//&&");
+                                    // so it splits literally. The -1 limit keeps an empty last
+                                    // field, such as an empty name. Parsing a non-numeric id
+                                    // throws an unchecked exception that the IOException handlers
+                                    // do not catch.
+                                    final String[] sqlData = restoreStr.split("//&&", -1);
                                     final ContentValues cv = new ContentValues();
                                     cv.put("route_id", Integer.parseInt(sqlData[0]));
                                     cv.put("route_name", sqlData[1]);
@@ -336,7 +350,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                 restoreStream = new FileReader(tempRestoreFile);
                                 in = new BufferedReader(restoreStream);
                                 while ((restoreStr = in.readLine()) != null) {
-                                    final String[] sqlData = restoreStr.split("//&&");
+                                    final String[] sqlData = restoreStr.split("//&&", -1);
                                     final ContentValues cv = new ContentValues();
                                     // Ids below 10000 get one leading zero: "9876" and "09876"
                                     // become "09876", while "12010" is kept as is.
@@ -360,7 +374,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                 restoreStream = new FileReader(tempRestoreFile);
                                 in = new BufferedReader(restoreStream);
                                 while ((restoreStr = in.readLine()) != null) {
-                                    final String[] sqlData = restoreStr.split("//&&");
+                                    final String[] sqlData = restoreStr.split("//&&", -1);
                                     final ContentValues cv = new ContentValues();
                                     // This uses the same zero padding as the node file, so node
                                     // ids take one form in both tables.
@@ -386,7 +400,7 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                 restoreStream = new FileReader(tempRestoreFile);
                                 in = new BufferedReader(restoreStream);
                                 while ((restoreStr = in.readLine()) != null) {
-                                    final String[] sqlData = restoreStr.split("//&&");
+                                    final String[] sqlData = restoreStr.split("//&&", -1);
                                     final ContentValues cv = new ContentValues();
                                     // Train ids are stored as integers, without padding.
                                     cv.put("node_id", Integer.parseInt(sqlData[0]));
@@ -421,8 +435,10 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                             int level = MainApplication.defaultFlags;
                                         }
                                     }
+                                    searchRow.close();
                                 } while (routeID.moveToNext());
                             }
+                            routeID.close();
                         }
 
                         //restore_correction: drop restored nodes and route nodes that no longer exist
@@ -461,8 +477,10 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                             int level = MainApplication.defaultFlags;
                                         }
                                     }
+                                    searchRow.close();
                                 } while (NodeName.moveToNext());
                             }
+                            NodeName.close();
 
 
                             String[] strProjection2 = {"route_id", "node_id"};
@@ -482,9 +500,11 @@ public final class BackupDialogListener implements DialogInterface.OnClickListen
                                             int level = MainApplication.defaultFlags;
                                         }
                                     }
+                                    searchRow.close();
 
                                 } while (Route_Node.moveToNext());
                             }
+                            Route_Node.close();
 
                             BusRepository tempData = new BusRepository(activity);
                             tempData.fixRouteNames();

@@ -12,7 +12,7 @@ import java.util.Collections;
 
 /**
  * Mode 0 refreshes the list on the posting thread. Any other mode rebuilds the favourites list,
- * then posts the mode-0 task through the owner's handler.
+ * then hands it and the mode-0 task to the owner's handler.
  */
 public final class FavoriteReloadTask implements Runnable{
 
@@ -53,10 +53,10 @@ public final class FavoriteReloadTask implements Runnable{
                 this.owner.updating = true;
                 final BusRepository db = this.owner.db;
 
-                // db.items is cleared and refilled in place rather than replaced, because the
-                // adapter holds this same list.
+                // The rows are built apart, then copied into db.items in place on the handler's
+                // thread rather than replacing it, because the adapter holds this same list.
                 if(db.items == null) db.items = new ArrayList<ArrivalInfo>();
-                db.items.clear();
+                final ArrayList<ArrivalInfo> items = new ArrayList<ArrivalInfo>();
                 list = new ArrayList<ArrivalInfo>();
 
                 // DB 읽어오기
@@ -80,27 +80,31 @@ public final class FavoriteReloadTask implements Runnable{
                 // Sections come in the order 2, 1, 3. Each section gets its header only when it
                 // has rows, so an empty section adds nothing.
                 if(list.size() != 0){
-                    db.items.add(db.createHeader(2));
-                    db.items.addAll(list);
+                    items.add(db.createHeader(2));
+                    items.addAll(list);
                 }
 
                 if(routes.size() >0){
-                    db.items.add(db.createHeader(1));
-                    db.items.addAll(routes);
+                    items.add(db.createHeader(1));
+                    items.addAll(routes);
                 }
 
                 if(stations.size() >0){
-                    db.items.add(db.createHeader(3));
-                    db.items.addAll(stations);
+                    items.add(db.createHeader(3));
+                    items.addAll(stations);
                 }
 
                 int logLevel = MainApplication.defaultFlags;
-                for(final Object item: db.items) {
+                for(final Object item: items) {
                     final String id = ((ArrivalInfo) item).carRegNo;
                     logLevel = MainApplication.defaultFlags;
                 }
 
-                this.owner.handler.post(this.owner.refreshTask);
+                this.owner.handler.post(() -> {
+                    db.items.clear();
+                    db.items.addAll(items);
+                    this.owner.refreshTask.run();
+                });
                 break;
         }//switch
     }//run

@@ -12,6 +12,7 @@ import app.busroute.ArrivalManager;
 import app.busroute.NodeInfo;
 import app.busroute.RouteNodeItem;
 import app.data.BusRegUri;
+import app.data.BusRepository;
 import app.http.HttpResult;
 import app.net.Logger2;
 import app.util.StringUtils;
@@ -63,6 +64,7 @@ public final class FetchTask extends AsyncTask {
             case 0: {
                 LostBusActivity lostBusActivity = ((LostBusActivity) obj);
                 int num = lostBusActivity.mode;
+                ArrayList<LostBusItem> items1 = new ArrayList<>();
                 HtmlCleaner htmlCleaner = new HtmlCleaner();
                 String URL = StringUtils.prefixInt(num, "http://traffic.daejeon.go.kr/community/lostArticle/commFoundList.do?page=");
                 try {
@@ -98,7 +100,6 @@ public final class FetchTask extends AsyncTask {
                             // others are listed.
                             boolean finish = ((TagNode)((TagNode) tds[6]).evaluateXPath("//img")[0]).getAttributeByName("alt").equals(lostBusActivity.getString(R.string.str_get));
                             if(!finish) {
-                                ArrayList<LostBusItem> items1 = lostBusActivity.items;
                                 LostBusItem tmp = new LostBusItem();
                                 tmp.title = a;
                                 tmp.category = b;
@@ -109,13 +110,19 @@ public final class FetchTask extends AsyncTask {
                                 items1.add(tmp);
                             }
                         }
+                        in.close();
                     }
+                    urlConn.disconnect();
                 } catch(Exception ex) { ex.printStackTrace(); Log.w("myLog", "Exception"); }
+                // The page's rows join the adapter's list on the main thread, just ahead of
+                // onPostExecute, which tells the adapter.
+                new Handler(Looper.getMainLooper()).post(() -> lostBusActivity.items.addAll(items1));
                 return null;
             }
             case 1: {
                 LostTrain t = (LostTrain) obj;
                 int m = t.mode;
+                ArrayList<TrainLostItem> tmp = new ArrayList<>();
                 SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
                 HtmlCleaner htmlCleaner = new HtmlCleaner();
                 String targetUrl = StringUtils.prefixInt(m, "http://www.djet.co.kr/lost/sub01_04_02/list.do?gotoPage=");
@@ -173,7 +180,6 @@ public final class FetchTask extends AsyncTask {
                             String str1 = "보관";
                             // Only items whose status reads exactly 보관 are listed.
                             if(g.equals(str1)) {
-                                ArrayList<TrainLostItem> tmp = t.items;
                                 TrainLostItem tmpItem = new TrainLostItem();
                                 tmpItem.title = a;
                                 tmpItem.category = b;
@@ -186,8 +192,11 @@ public final class FetchTask extends AsyncTask {
                                 tmp.add(tmpItem);
                             }
                         }
+                        in.close();
                     }
+                    urlConn.disconnect();
                 } catch(Exception ex) { ex.printStackTrace(); Log.w("myLog", "Exception"); }
+                new Handler(Looper.getMainLooper()).post(() -> t.items.addAll(tmp));
                 return null;
             }
             case 2: {
@@ -263,7 +272,7 @@ public final class FetchTask extends AsyncTask {
                             msgBodies.getLength();
                             hmm = msgBodies;
                         }
-                        NodeList itemList = ((Element) hmm.item(0)).getElementsByTagName("itemList");
+                        NodeList itemList = hmm == null ? null : ((Element) hmm.item(0)).getElementsByTagName("itemList");
                         if(itemList != null && itemList.getLength() != 0) {
                             while(idx < itemList.getLength()) {
                                 // EVT_CD 가 1 인 항목만 정류장 ID -> 차량 번호로 담는다
@@ -413,7 +422,7 @@ public final class FetchTask extends AsyncTask {
                             sb.append(" = 2");
                             String selection = sb.toString();
                             String sortOrder = null;
-                            registered = resolver.query(uri, (String[])null, selection, new String[]{plateNo}, (String)sortOrder).moveToFirst();
+                            registered = BusRepository.hasRows(resolver.query(uri, (String[])null, selection, new String[]{plateNo}, (String)sortOrder));
                         }
                         n.hasBus = true;
                         n.registered = registered;

@@ -131,9 +131,9 @@ public final class LostItemDetailTask extends AsyncTask<Integer, Void, Object>{
                         .setText(str1+str2+"\n"+str3+str4 + "\n"
                                 + str5 + s8 + "\n" + s9 + s10 + "\n");
 
-                // The dialog appears only when the activity is visible and an image arrived.
-                // Without an image, no details are shown at all.
-                if(a.isVisible && bitmap != null){
+                // The dialog appears only when the activity is visible. Without an image, the
+                // details show with an empty image view.
+                if(a.isVisible){
                     final ImageView imageView;
                     imageView = (ImageView) layout.findViewById(R.id.iv);
                     imageView.setImageBitmap(bitmap);
@@ -176,9 +176,8 @@ public final class LostItemDetailTask extends AsyncTask<Integer, Void, Object>{
                                 + "보관장소 : " + str4 + "\n"
                                 + "연락번호 : 042-539-3939" + "\n");
 
-                // Same rule as mode 0: no dialog unless the owner is visible and the bitmap is not
-                // null.
-                if(l.isVisible && bitmap != null){
+                // Same rule as mode 0: no dialog unless the owner is visible.
+                if(l.isVisible){
                     final ImageView imageView;
 
                     imageView = (ImageView) detailView.findViewById(R.id.iv);

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +82,7 @@ public class BackupTest {
     @Test
     public void backupThenRestoreBringsBackTheSavedFavourites() throws Exception {
         FavoritesTest.add(resolver, UserRouteUri.CONTENT_URI, "route_id", 30300002, "102");
+        FavoritesTest.add(resolver, UserRouteUri.CONTENT_URI, "route_id", 30300045, "");
         FavoritesTest.add(resolver, UserNodeUri.CONTENT_URI, "node_id", "11010", "대전역");
         FavoritesTest.add(resolver, UserNodeUri.CONTENT_URI, "node_id", "08830", "신탄진역");
         FavoritesTest.add(resolver, UserTrainUri.CONTENT_URI, "node_id", 104, "대전역");
@@ -95,6 +97,13 @@ public class BackupTest {
         choose(1);
         assertEquals(saved, favourites());
         assertTrue(app.getSharedPreferences("share_data", 0).getBoolean("pref_fav_updated", false));
+    }
+
+    @Test
+    public void backupThatCannotWriteAFileSaysSo() {
+        new File(dir, "backup_route.txt").mkdirs();
+        choose(0);
+        assertEquals("백업 실패", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

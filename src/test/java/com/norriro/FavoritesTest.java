@@ -117,6 +117,12 @@ public class FavoritesTest {
         assertEquals(0, c.getCount());
         c.close();
 
+        // A reload builds the rows apart: the shown list changes on the main thread, with the refresh that tells the list view.
+        add(resolver, UserNodeUri.CONTENT_URI, "node_id", "08830", "신탄진역");
+        fav.reloadTask.run();
+        assertEquals("정류장\n집앞 판암역\n노선\n급행1\n102\nB1\n", rows(list));
+        Launch.idle();
+        assertEquals("정류장\n신탄진역\n집앞 판암역\n노선\n급행1\n102\nB1\n", rows(list));
     }
 
     @Test
