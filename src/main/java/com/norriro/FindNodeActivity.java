@@ -145,6 +145,7 @@ public class FindNodeActivity extends BaseActivity implements AdapterView.OnItem
                 nodeInfos.add(mapPoint);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         final ArrayAdapter listViewAdapter = new ArrayAdapter(
                 this, android.R.layout.simple_list_item_single_choice, nodeNames);
@@ -170,7 +171,8 @@ public class FindNodeActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public final void onItemClick(final AdapterView<?> arg0, View arg1, final int i, long arg3) {
-        // Taps before the map is ready change nothing, including selectedIndex.
+        // Taps before the map is ready only choose the stop; the map follows once it is ready.
+        selectedIndex = i;
         if(googleMap == null)
             return ;
 
@@ -183,8 +185,6 @@ public class FindNodeActivity extends BaseActivity implements AdapterView.OnItem
 
         Marker marker = (Marker)markers.get(i);
         marker.showInfoWindow();
-
-        selectedIndex = i;
     }
 
     @Override

@@ -106,7 +106,12 @@ public class LostBusActivity extends BaseActivity implements AdapterView.OnItemC
         conn.connect();
 
         final InputStream is = conn.getInputStream();
-        return BitmapFactory.decodeStream(is);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            is.close();
+            conn.disconnect();
+        }
     }
 
     @Override

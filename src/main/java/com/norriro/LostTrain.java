@@ -104,7 +104,12 @@ public class LostTrain extends BaseActivity implements AdapterView.OnItemClickLi
         conn.connect();
 
         final InputStream is = conn.getInputStream();
-        return BitmapFactory.decodeStream(is);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            is.close();
+            conn.disconnect();
+        }
     }
 
     @Override

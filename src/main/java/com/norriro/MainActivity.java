@@ -183,7 +183,9 @@ public class MainActivity extends BaseActivity implements FavoriteChangeListener
 						ActivityLauncher.startWithStringExtra(this, NodeActivity.class, "nodeID", nodeId);
 						overridePendingTransition(0, 0);
 					}
+					nameCursor.close();
 				}
+				cursor.close();
 			}
 		} else if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
 			// 검색

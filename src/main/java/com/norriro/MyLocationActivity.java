@@ -213,6 +213,7 @@ public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMark
         lastLocation = mLocation;
 
         mMap.clear();
+        markers.clear();
         // One Location is reused for every row instead of being allocated per stop.
         final Location nodeLocation = new Location("db");
         // The cursor column order fixes the indices: 0 id, 1 name, 2 latitude, 3 longitude.
@@ -244,6 +245,7 @@ public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMark
                 }
             } while( c.moveToNext() );
         }
+        c.close();
 
         CameraPosition.Builder builder = new CameraPosition.Builder();
         builder.target(new LatLng(mLocation.getLatitude(), mLocation.getLongitude()));

@@ -80,6 +80,7 @@ public class NodeMapActivity extends BaseActivity implements OnMapReadyCallback 
 	        longitude = cursor.getDouble(3);
 	        latitude = cursor.getDouble(2);
 		}
+		cursor.close();
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);

@@ -167,9 +167,10 @@ public class TrainTimeTableActivity extends BaseActivity implements
 
         int hour = 5;
         while (hour < 25) {
-            // The cursor is moved to its first row only before the first entry is added.
-            if (rows.size() == 0)
-                c.moveToFirst();
+            // The cursor is moved to its first row only before the first entry is added; with no
+            // rows there is nothing to list.
+            if (rows.size() == 0 && !c.moveToFirst())
+                break;
 
             StringBuilder min = new StringBuilder();
             // Consumes consecutive rows with the same hour. When moveToNext fails, the cursor sits
