@@ -103,6 +103,9 @@ public final class AdResponseHandler extends Handler {
 								}
 							}
 
+							// A reply with no ad to render is cached as 200 for this key.
+							MultiHolder.cacheResponse(_owner, key, 200);
+
 							if (adListener == null) return;
 							adListener.onError(200);
 

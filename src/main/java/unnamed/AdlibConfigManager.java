@@ -474,7 +474,7 @@ public final class AdlibConfigManager {
                     str3 = str3 + "&agent=" + URLEncoder.encode((String) this.userAgent, "utf-8");
                 }
                 // The language is read fresh from the context here, not from this.language.
-                str3 = ((str3 + "&cc=" + context.getResources().getConfiguration().locale.getLanguage()) + "&ty=A") + "&mo=" + Build.MODEL;
+                str3 = ((str3 + "&cc=" + context.getResources().getConfiguration().locale.getLanguage()) + "&ty=A") + "&mo=" + URLEncoder.encode(Build.MODEL, "utf-8");
                 str3 = (str3 + "&os=" + Build.VERSION.RELEASE) + "&bn=" + context.getPackageName();
                 if ((String) this.operatorName != null) {
                     str3 = str3 + "&tm=" + URLEncoder.encode((String) this.operatorName, "utf-8");
@@ -608,7 +608,7 @@ public final class AdlibConfigManager {
                     cacheSettings.minTtl = cacheSettings.overrides.getInt("banner_use");
                 }
                 if (!cacheSettings.overrides.isNull("half_use")) {
-                    cacheSettings.minTtl = cacheSettings.overrides.getInt("half_use");
+                    cacheSettings.halfUse = cacheSettings.overrides.getInt("half_use");
                 }
                 if (!cacheSettings.overrides.isNull("inters_daily_freq")) {
                     // Only the exact string "Y" enables this; any other value disables it.

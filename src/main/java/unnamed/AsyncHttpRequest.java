@@ -65,7 +65,7 @@ public final class AsyncHttpRequest implements Runnable {
             conn.setDoOutput(true);
             OutputStream os = conn.getOutputStream();
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-            writer.write(queryString);
+            if (queryString != null) writer.write(queryString);
             writer.flush();
             writer.close();
             os.close();
@@ -157,7 +157,7 @@ public final class AsyncHttpRequest implements Runnable {
                 conn.setDoOutput(true);
                 OutputStream os = conn.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                writer.write(queryString);
+                if (queryString != null) writer.write(queryString);
                 writer.flush();
                 writer.close();
                 os.close();

@@ -11,6 +11,7 @@ public final class CacheSettings {
      */
     public int maxEntries = 100;
     public int minTtl = 100;
+    public int halfUse = 100;
     public int timeout;
     public int longTtl = 604800;
     public int retries;

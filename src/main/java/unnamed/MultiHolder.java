@@ -470,9 +470,9 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
                             break;
                         }
 
-                        // Only an end tag named Constraint, in any case, commits the current
-                        // entry, keyed by its viewId.
-                        if (name.equalsIgnoreCase("Constraint")) {
+                        // An end tag named Constraint or Guideline, in any case, commits the
+                        // current entry, keyed by its viewId.
+                        if (name.equalsIgnoreCase("Constraint") || name.equalsIgnoreCase("Guideline")) {
                             set.constraints.put(constraint.viewId, constraint);
                             constraint = null;
                         }

@@ -65,6 +65,8 @@ public final class TaskRunnable implements Runnable {
                         } else {
                             // Message 4 reports a finished copy; any exception on the way sends -4
                             // instead.
+                            fileOutputStream.close();
+                            inputStream.close();
                             handler.sendEmptyMessage(4);
                             return;
                         }
