@@ -171,7 +171,7 @@ public class FindNodeActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public final void onItemClick(final AdapterView<?> arg0, View arg1, final int i, long arg3) {
-        // Taps before the map is ready only choose the stop; the map follows once it is ready.
+        // Taps before the map is ready only choose the stop; the map is left as it is.
         selectedIndex = i;
         if(googleMap == null)
             return ;
