@@ -91,7 +91,7 @@ public final class AdlibConfigManager {
     public static void saveString(Context context, String str, String str2) {
         if (context != null) {
             try {
-                SharedPreferences.Editor edit = context.getSharedPreferences("com.adlibr", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("com.adlibr", Context.MODE_PRIVATE).edit();
                 edit.putString(str, str2);
                 edit.apply();
             } catch (Exception e) {
@@ -107,7 +107,7 @@ public final class AdlibConfigManager {
     public static void saveScopedLong(Context context, String str, String str2, long j) {
         if (context != null && str2 != null) {
             try {
-                SharedPreferences.Editor edit = context.getSharedPreferences("com.adlibr", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("com.adlibr", Context.MODE_PRIVATE).edit();
                 edit.putLong(str + '|' + str2, j);
                 edit.apply();
             } catch (Exception e) {
@@ -120,7 +120,7 @@ public final class AdlibConfigManager {
     public static void saveScopedString(Context context, String str, String str2, String str3) {
         if (context != null && str2 != null) {
             try {
-                SharedPreferences.Editor edit = context.getSharedPreferences("com.adlibr", 0).edit();
+                SharedPreferences.Editor edit = context.getSharedPreferences("com.adlibr", Context.MODE_PRIVATE).edit();
                 edit.putString(str + '|' + str2, str3);
                 edit.apply();
             } catch (Exception e) {
@@ -155,7 +155,7 @@ public final class AdlibConfigManager {
      */
     public static void cancelImageLoading(ImageView view) {
         try {
-            ImageLoaderEngine engine = (ImageLoaderEngine) ImageLoader.getInstance().engine;
+            ImageLoaderEngine engine = ImageLoader.getInstance().engine;
             ImageViewHolder imageViewHolder = new ImageViewHolder(view);
             Map viewKeys = engine.viewKeys;
             View wrappedView = (View) ((WeakReference) imageViewHolder.viewRef).get();
@@ -382,7 +382,7 @@ public final class AdlibConfigManager {
         synchronized (this) {
             if (context != null) {
                 try {
-                    str2 = context.getSharedPreferences("com.adlibr", 0).getString(str, str2);
+                    str2 = context.getSharedPreferences("com.adlibr", Context.MODE_PRIVATE).getString(str, str2);
                 } catch (Exception e) {
                     Logger2.getInstance().logException(AdlibConfigManager.class, e);
                 }
@@ -400,7 +400,7 @@ public final class AdlibConfigManager {
         synchronized (this) {
             if (!(context == null || str2 == null)) {
                 try {
-                    j = context.getSharedPreferences("com.adlibr", 0).getLong(str + '|' + str2, 0);
+                    j = context.getSharedPreferences("com.adlibr", Context.MODE_PRIVATE).getLong(str + '|' + str2, 0);
                 } catch (Exception e) {
                     Logger2.getInstance().logException(AdlibConfigManager.class, e);
                 }
@@ -414,7 +414,7 @@ public final class AdlibConfigManager {
         synchronized (this) {
             if (!(context == null || str2 == null)) {
                 try {
-                    str3 = context.getSharedPreferences("com.adlibr", 0).getString(str + '|' + str2, str3);
+                    str3 = context.getSharedPreferences("com.adlibr", Context.MODE_PRIVATE).getString(str + '|' + str2, str3);
                 } catch (Exception e) {
                     Logger2.getInstance().logException(AdlibConfigManager.class, e);
                 }
@@ -433,7 +433,7 @@ public final class AdlibConfigManager {
                 return false;
             }
             try {
-                boolean z = context.getSharedPreferences("com.adlibr", 0).getBoolean("config_initialized|" + str, false);
+                boolean z = context.getSharedPreferences("com.adlibr", Context.MODE_PRIVATE).getBoolean("config_initialized|" + str, false);
                 return z;
             } catch (Exception e) {
                 Logger2.getInstance().logException(AdlibConfigManager.class, e);
@@ -626,7 +626,7 @@ public final class AdlibConfigManager {
         if (context != null) {
             try {
                 if (str != null) {
-                    SharedPreferences.Editor edit = context.getSharedPreferences("com.adlibr", 0).edit();
+                    SharedPreferences.Editor edit = context.getSharedPreferences("com.adlibr", Context.MODE_PRIVATE).edit();
                     edit.putBoolean("config_initialized|" + str, true);
                     edit.apply();
                 }
@@ -656,8 +656,8 @@ public final class AdlibConfigManager {
             }
             Uri parse = Uri.parse(str);
             Intent intent = new Intent();
-            // FLAG_ACTIVITY_NEW_TASK, required when the context is not an Activity.
-            intent.addFlags(268435456);
+            // Required when the context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.intent.action.VIEW");
             intent.setData(parse);
             context.startActivity(intent);
@@ -790,7 +790,7 @@ public final class AdlibConfigManager {
                 if (context != null) {
                     // Configures the shared image loader once; an existing configuration is left
                     // as is.
-                    if ((ImageConfig) ImageLoader.getInstance().configuration == null) {
+                    if (ImageLoader.getInstance().configuration == null) {
                         File file;
                         try {
                             // Prefers the files-dir "com.adlibr/image" folder and falls back to
@@ -836,7 +836,7 @@ public final class AdlibConfigManager {
                         // Rechecks under the loader's lock so two concurrent initializations
                         // cannot both install an engine.
                         synchronized (imageLoader) {
-                            if ((ImageConfig) imageLoader.configuration == null) {
+                            if (imageLoader.configuration == null) {
                                 imageLoader.engine = new ImageLoaderEngine(loaderConfig);
                                 imageLoader.configuration = loaderConfig;
                             } else {

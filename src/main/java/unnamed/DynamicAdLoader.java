@@ -91,7 +91,7 @@ public final class DynamicAdLoader {
 
 			if (imageAdView == null) {
 				dynamicView = new AdlibDynamicView(context, adlibKey, width, height);
-				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 				params.gravity = Gravity.CENTER;
 				dynamicView.setLayoutParams(params);
 				dynamicView.setBackgroundColor(0);

@@ -672,7 +672,7 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
     public StreamingBody openResponseBody(HttpResponse response) {
         ConnectionStream stream = (ConnectionStream) this.state;
         boolean hasBody = HttpExchange.hasBody(response);
-        DataHolder headers = (DataHolder) response.headers;
+        DataHolder headers = response.headers;
         BodySource source;
         if (!hasBody) {
             source = stream.newFixedLengthSource(0L);

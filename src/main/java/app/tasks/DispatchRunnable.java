@@ -125,7 +125,7 @@ public final class DispatchRunnable implements Runnable {
                     fader.animationState = 3;
                     // Fades from wherever the current value stands down to 0 over 500 ms, so
                     // cutting in mid-animation does not jump.
-                    valueAnimator.setFloatValues((float) ((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
+                    valueAnimator.setFloatValues(((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
                     valueAnimator.setDuration(500);
                     valueAnimator.start();
                     return;
@@ -265,7 +265,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             Log.e("AppSet", message);
                         }
-                        if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
+                        if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id_last_used_time").commit()) {
                             String packageName = String.valueOf(context.getPackageName());
                             String message;
                             if (packageName.length() != 0) {
@@ -329,7 +329,7 @@ public final class DispatchRunnable implements Runnable {
                             records.get(StationListFragment.selectedPosition).isNearby = false;
                             StationListFragment.selectedPosition = -1;
                             fragment.adapter.notifyDataSetChanged();
-                            Toast.makeText(fragment.getActivity().getApplicationContext(), "지하철 운행시간이 아닙니다.", 0).show();
+                            Toast.makeText(fragment.getActivity().getApplicationContext(), "지하철 운행시간이 아닙니다.", Toast.LENGTH_SHORT).show();
                             Context context = fragment.getActivity();
                             int stationId = record.statusCode;
                             String stationName = record.destination;

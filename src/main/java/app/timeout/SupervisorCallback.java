@@ -56,7 +56,7 @@ public final class SupervisorCallback implements Handler.Callback {
                     }
                     synchronized (((ClientSupervisor) this.target).connections) {
                         zzn serviceKey = (zzn) message.obj;
-                        ConnectionState connectionState = (ConnectionState) ((ClientSupervisor) this.target).connections.get(serviceKey);
+                        ConnectionState connectionState = ((ClientSupervisor) this.target).connections.get(serviceKey);
                         // Only state 3 is acted on. In any other state, a late timeout message
                         // does nothing.
                         if (connectionState != null && connectionState.state == 3) {
@@ -83,7 +83,7 @@ public final class SupervisorCallback implements Handler.Callback {
                     // cannot interleave with other users of the map.
                     synchronized (((ClientSupervisor) this.target).connections) {
                         zzn serviceKey2 = (zzn) message.obj;
-                        ConnectionState connectionState2 = (ConnectionState) ((ClientSupervisor) this.target).connections.get(serviceKey2);
+                        ConnectionState connectionState2 = ((ClientSupervisor) this.target).connections.get(serviceKey2);
                         // The entry is dropped only once no service connections remain.
                         if (connectionState2 != null && connectionState2.serviceConnections.isEmpty()) {
                             if (connectionState2.bound) {

@@ -93,7 +93,7 @@ public class BusRouteFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position i indexes routeInfo.items, the same list the adapter was given.
-        ActivityLauncher.startWithStringExtra(getActivity(), NodeActivity.class, "nodeID", ((RouteNodeItem) ((ArrayList) routeModel.routeInfo.items).get(i)).nodeId);
+        ActivityLauncher.startWithStringExtra(getActivity(), NodeActivity.class, "nodeID", ((RouteNodeItem) routeModel.routeInfo.items.get(i)).nodeId);
         getActivity().overridePendingTransition(0, 0);
     }
 
@@ -105,7 +105,7 @@ public class BusRouteFragment extends Fragment implements SwipeRefreshLayout.OnR
         FragmentActivity activity = getActivity();
         // routeInfo is assigned in onCreate, which runs before this. A tabType outside 0–2 leaves
         // it unassigned.
-        ArrayList items = (ArrayList) this.routeModel.routeInfo.items;
+        ArrayList items = this.routeModel.routeInfo.items;
         int type = tabType;
         RouteAdapter adapter = new RouteAdapter(activity, R.layout.row_route, items);
         adapter.activity = activity;

@@ -225,7 +225,7 @@ public final class FetchTask extends AsyncTask {
                             // The manager is updated on the UI thread, ahead of code 1 that tells the
                             // adapter, so its list never changes under the ListView.
                             new Handler(Looper.getMainLooper()).post(() ->
-                            trainFragment.holder.arrivals.update(ArrivalManager.parseArrivals((Document) fetchResult.body)));
+                            trainFragment.holder.arrivals.update(ArrivalManager.parseArrivals(fetchResult.body)));
                             publishProgress(new Integer[]{1});
                         }
                     } else if (remaining < 0) {
@@ -260,7 +260,7 @@ public final class FetchTask extends AsyncTask {
                         publishProgress(new Integer[0]);
                     } else {
                         RouteStopList routeModel = busRouteFragment1.routeModel.routeInfo;
-                        Document doc = (Document) fetchResult2.body;
+                        Document doc = fetchResult2.body;
                         routeModel.getClass();
                         result = new HashMap<>();
                         NodeList hmm;
@@ -329,7 +329,7 @@ public final class FetchTask extends AsyncTask {
                             trainFragment.waiting = true;
                             trainFragment.finished = false;
                         } else if(code == 4) {
-                            Toast toast = Toast.makeText(trainFragment.getActivity().getApplicationContext().getApplicationContext(), "서버가 응답하지 않습니다.", 0);
+                            Toast toast = Toast.makeText(trainFragment.getActivity().getApplicationContext().getApplicationContext(), "서버가 응답하지 않습니다.", Toast.LENGTH_SHORT);
                             toast.show();
                             trainFragment.countdown = trainFragment.refreshInterval;
                             trainFragment.swipeRefresh.setRefreshing(false);
@@ -403,8 +403,8 @@ public final class FetchTask extends AsyncTask {
                     // state from onPreExecute.
                     if (busRouteFragment.containsKey((arrayList2.get(idx)).nodeId)) {
                         String plateNo = (String) busRouteFragment.get((arrayList2.get(idx)).nodeId);
-                        RouteNodeItem n = (RouteNodeItem) arrayList2.get(idx);
-                        NodeInfo nodeInfo = (NodeInfo) shar.info;
+                        RouteNodeItem n = arrayList2.get(idx);
+                        NodeInfo nodeInfo = shar.info;
                         boolean registered;
                         // An empty plate skips the lookup and counts as not registered.
                         if (plateNo.equals("")) {
@@ -422,7 +422,7 @@ public final class FetchTask extends AsyncTask {
                             sb.append(" = 2");
                             String selection = sb.toString();
                             String sortOrder = null;
-                            registered = BusRepository.hasRows(resolver.query(uri, (String[])null, selection, new String[]{plateNo}, (String)sortOrder));
+                            registered = BusRepository.hasRows(resolver.query(uri, (String[])null, selection, new String[]{plateNo}, sortOrder));
                         }
                         n.hasBus = true;
                         n.registered = registered;

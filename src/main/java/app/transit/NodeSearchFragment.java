@@ -1,8 +1,6 @@
 package app.transit;
 
-import android.content.ContentResolver;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -42,7 +40,7 @@ public class NodeSearchFragment extends SearchFragment
         String query = charSequence.toString();
         // This is the same list the adapter was built with, so it is cleared and refilled in
         // place. Assigning a new list would leave the adapter showing the old one.
-        ArrayList nodes = (ArrayList) search.nodes;
+        ArrayList nodes = search.nodes;
         nodes.clear();
         // An empty query skips the query and leaves the list empty. The notify below still runs,
         // so the screen clears.
@@ -52,8 +50,8 @@ public class NodeSearchFragment extends SearchFragment
             // exactly, so typing a stop ID also finds that stop.
             String[] selectionArgs = {StringUtils.concat("%", query, "%"), query};
             // the selection closes the WHERE clause itself so that results are grouped by node name
-            Cursor cursor = ((ContentResolver) search.resolver)
-                    .query((Uri) search.uri, projection, "node_name LIKE ? OR _ID = ? ) GROUP BY (node_name", selectionArgs, null);
+            Cursor cursor = search.resolver
+                    .query(search.uri, projection, "node_name LIKE ? OR _ID = ? ) GROUP BY (node_name", selectionArgs, null);
             // moveToFirst is false when there are no rows, so an empty result adds nothing.
             if (cursor.moveToFirst()) {
                 do {
@@ -94,7 +92,7 @@ public class NodeSearchFragment extends SearchFragment
         }
         if (nodeAdapter == null) {
             FragmentActivity activity = getActivity();
-            FavoriteAdapter adapter = new FavoriteAdapter(activity, R.layout.row_node_search, (ArrayList) nodeSearch.nodes, 2);
+            FavoriteAdapter adapter = new FavoriteAdapter(activity, R.layout.row_node_search, nodeSearch.nodes, 2);
             adapter.layoutId = R.layout.row_node_search;
             adapter.activity = activity;
             nodeAdapter = adapter;
@@ -108,8 +106,8 @@ public class NodeSearchFragment extends SearchFragment
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Position i indexes nodeSearch.nodes, the list the adapter shows.
-        String nodeId = ((NodeItem) ((ArrayList) nodeSearch.nodes).get(i)).nodeId;
-        String nodeName = ((NodeItem) ((ArrayList) nodeSearch.nodes).get(i)).name;
+        String nodeId = ((NodeItem) nodeSearch.nodes.get(i)).nodeId;
+        String nodeName = ((NodeItem) nodeSearch.nodes.get(i)).name;
 
         //검색한 정류장 중에 이름이 같은 정류장이 2개 이상인 경우 FindNodeActivity
         Cursor cursor = getActivity().getContentResolver().query(NodeUri.CONTENT_URI, null, "node_name = ?", new String[]{nodeName}, null);

@@ -164,8 +164,8 @@ public final class TabPagerAdapter extends PagerAdapter {
     }
     @Override
     public final void startUpdate(ViewGroup viewPager) {
-        // A pager with no id (-1) is rejected at once.
-        if(viewPager.getId() == -1) {
+        // A pager with no id is rejected at once.
+        if(viewPager.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
         }
     }

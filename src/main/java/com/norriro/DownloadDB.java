@@ -61,11 +61,11 @@ public class DownloadDB extends AppCompatActivity {
             // After copying, the version must read exactly 220; otherwise MainActivity is not
             // opened.
             if(session.getDbVersion() != 220) {
-                Toast.makeText(getApplicationContext(), "에러 발생", 0).show();
+                Toast.makeText(getApplicationContext(), "에러 발생", Toast.LENGTH_SHORT).show();
                 finish();
                 return ;
             }
-            Toast.makeText(getApplicationContext(), "버스정보 업데이트", 0).show();
+            Toast.makeText(getApplicationContext(), "버스정보 업데이트", Toast.LENGTH_SHORT).show();
 
             // 삭제된 정류장
             ArrayList deletedNodes;
@@ -106,7 +106,7 @@ public class DownloadDB extends AppCompatActivity {
         }
         catch(IOException e) {
             e.printStackTrace();
-            Toast.makeText(getApplicationContext(), "에러 발생", 0).show();
+            Toast.makeText(getApplicationContext(), "에러 발생", Toast.LENGTH_SHORT).show();
             finish();
         }
     }

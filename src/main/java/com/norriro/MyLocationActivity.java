@@ -126,7 +126,7 @@ public class MyLocationActivity extends BaseActivity implements GoogleMap.OnMark
 
         for(int i=0; i<markers.size(); i++) {
             if(marker.equals(markers.get(i).marker)) {
-                bundle.putString( "nodeID", ((BusMarkerInfo) markers.get(i)).markerId );
+                bundle.putString( "nodeID", markers.get(i).markerId );
                 String markerTitle;
                 markerTitle = markers.get(i).marker.getTitle();
                 bundle.putString("nodeName", markerTitle);

@@ -1,5 +1,6 @@
 package com.norriro;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class TrainTimeTableActivity extends BaseActivity implements
         if (clickCount == 15) {
             // The current value is read from the share_data preferences with a default of true,
             // and its inverse is written through PrefsUtil.
-            SharedPreferences pref = getSharedPreferences("share_data", 0);
+            SharedPreferences pref = getSharedPreferences("share_data", Context.MODE_PRIVATE);
             boolean crReport = pref.getBoolean("crash_report", true);
             PrefsUtil.putBoolean(this, "crash_report", !crReport);
         }
