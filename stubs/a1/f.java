@@ -1,4 +1,4 @@
-// Stand-in for an AndroidX core internal that the shrinker merged: it either wraps content the
+// Stand-in for an AndroidX core internal: it either wraps content the
 // keyboard committed (b is its o0.h_2 view), or, made from a clip (b) and a source (c, 2 = input
 // method), builds the framework's ContentInfo (API 31 and later).
 package a1;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11 and its two page parsers (FetchTask kinds 0 and 1): each list gathers the kept items of
+ * The lost-and-found lists and their two page parsers (FetchTask kinds 0 and 1): each list gathers the kept items of
  * all its pages in order, dropping received (수령) and handed-over ones, with Korean text intact
  * (UTF-8 and EUC-KR pages) and dates as yyyy-MM-dd (a date that does not parse kept as it is); a
  * tap opens the item's dialog with its image.

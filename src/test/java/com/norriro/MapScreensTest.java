@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the map screens and the location consent, from DownloadDB on. */
+/** The map screens and the location consent, from DownloadDB on. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
     static final String FINE = Manifest.permission.ACCESS_FINE_LOCATION;
@@ -152,7 +152,7 @@ public class MapScreensTest {
         assertEquals(MyLocationActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    // Rules the jobs rest on.
+    // Rules the screens rest on.
 
     @Test
     public void markersCoverStopsWithin1100mAndIgnoreMovesUnder10m() {

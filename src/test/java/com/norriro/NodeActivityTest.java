@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 8: the stop screen lists the stand-in server's arrivals for the stop, counts down to the next
+ * The stop screen lists the stand-in server's arrivals for the stop, counts down to the next
  * refresh, follows a bus moved in the data on a refresh by menu, saves the stop as a favourite
  * under a name and removes it, and opens its map.
  */

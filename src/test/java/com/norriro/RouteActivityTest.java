@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 7: the route screen, as direction tabs or one list, marks where the stand-in server's buses
+ * The route screen, as direction tabs or one list, marks where the stand-in server's buses
  * are (registered low-floor plates as such), follows a bus moved in the data on a refresh by menu
  * or floating button, toggles the favourite and shows the route info.
  */

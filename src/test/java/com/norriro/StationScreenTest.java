@@ -70,7 +70,7 @@ public class StationScreenTest {
         return null;
     }
 
-    /** Job 9: next trains both ways, the five-second refresh, day toggle, favourite toggle, the timetable by direction and day. */
+    /** Next trains both ways, the five-second refresh, day toggle, favourite toggle, the timetable by direction and day. */
     @Test
     public void nextTrainsRefreshFavouriteDayAndTimetable() {
         ActivityController<TrainViewActivity> controller = station(105, "중앙로", Calendar.WEDNESDAY, 10, 0);

@@ -80,7 +80,7 @@ public class SubwayListTest {
         return shown(position);
     }
 
-    /** Job 6: the stations, a tap's next trains, the long press's station screen, the tip dialog from the button. */
+    /** The stations, a tap's next trains, the long press's station screen, the tip dialog from the button. */
     @Test
     public void stationsTapLongPressAndTip() {
         String all = shown(-1);
