@@ -2,10 +2,10 @@ package n4;
 
 import java.io.Serializable;
 
-public abstract class h_2 implements Serializable {
+public abstract class Lambda implements Serializable {
     private final int arity;
 
-    public h_2(int arity) {
+    public Lambda(int arity) {
         this.arity = arity;
     }
 

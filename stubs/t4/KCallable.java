@@ -1,5 +1,5 @@
 // Stand-in for a language runtime library's callable type (a function or property reference).
 package t4;
 
-public interface a_2 {
+public interface KCallable {
 }

@@ -4,33 +4,30 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Read-only iterator over a fixed array; b is the index of the next element to return and runs
- * from 0 to the array length.
+ * Read-only iterator over a fixed array; index is the index of the next element to return and
+ * runs from 0 to the array length.
  */
-public final class a_2 implements Iterator, o4.ItemCollection {
-    public int b;
-    public final Object[] a;
+public final class ArrayIterator implements Iterator, o4.ItemCollection {
+    public int index;
+    public final Object[] array;
 
-    public a_2(Object[] array) {
-        this.a = array;
+    public ArrayIterator(Object[] array) {
+        this.array = array;
     }
 
     @Override // java.util.Iterator
     public boolean hasNext() {
-        return this.b < this.a.length;
+        return this.index < this.array.length;
     }
 
     @Override // java.util.Iterator
     public Object next() {
         try {
-            Object[] array = this.a;
-            int i = this.b;
-            this.b = i + 1;
-            return array[i];
+            return this.array[this.index++];
         } catch (ArrayIndexOutOfBoundsException e) {
             // Undo the increment so a failed next() leaves the position unchanged and hasNext()
             // keeps returning false.
-            this.b--;
+            this.index--;
             throw new NoSuchElementException(e.getMessage());
         }
     }

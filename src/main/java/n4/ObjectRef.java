@@ -2,12 +2,12 @@ package n4;
 
 import java.io.Serializable;
 
-public final class k_2 implements Serializable {
-    public Object a;
+public final class ObjectRef implements Serializable {
+    public Object element;
 
     @Override
     public final String toString() {
         // Gives the text "null" while no value has been assigned.
-        return String.valueOf(this.a);
+        return String.valueOf(this.element);
     }
 }
