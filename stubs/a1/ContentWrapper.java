@@ -1,6 +1,6 @@
-// Stand-in for an AndroidX core internal: it either wraps content the
-// keyboard committed (b is its o0.h_2 view), or, made from a clip (b) and a source (c, 2 = input
-// method), builds the framework's ContentInfo (API 31 and later).
+// Stand-in for an AndroidX core internal: it either wraps content the keyboard committed (content
+// is its o0.InputContentInfoImpl view), or, made from a clip (content) and a source (kind, 2 =
+// input method), builds the framework's ContentInfo (API 31 and later).
 package a1;
 
 import android.content.ClipData;
@@ -8,19 +8,19 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContentInfo;
 
-public final class f implements l0.d_2 {
-    public final Object b;
-    public final int c;
+public final class ContentWrapper implements l0.ContentInfoBuilder {
+    public final Object content;
+    public final int kind;
     private Uri linkUri;
     private Bundle extras;
 
-    public f(Object b, int c) {
-        this.b = b;
-        this.c = c;
+    public ContentWrapper(Object content, int kind) {
+        this.content = content;
+        this.kind = kind;
     }
 
     @Override
-    public void n(Uri linkUri) {
+    public void setLinkUri(Uri linkUri) {
         this.linkUri = linkUri;
     }
 
@@ -31,6 +31,6 @@ public final class f implements l0.d_2 {
 
     @Override
     public Object build() {
-        return new ContentInfo.Builder((ClipData) b, c).setLinkUri(linkUri).setExtras(extras).build();
+        return new ContentInfo.Builder((ClipData) content, kind).setLinkUri(linkUri).setExtras(extras).build();
     }
 }

@@ -5,8 +5,8 @@ package l0;
 import android.net.Uri;
 import android.os.Bundle;
 
-public interface d_2 {
-    void n(Uri linkUri);
+public interface ContentInfoBuilder {
+    void setLinkUri(Uri linkUri);
 
     void setExtras(Bundle extras);
 

@@ -7,9 +7,9 @@ import android.os.Build;
 import android.view.ContentInfo;
 import android.view.View;
 
-public final class u0_2 {
+public final class ViewContentCompat {
     /** Returns the part of the content the view did not take, null when it took all of it. */
-    public static Object n(View view, Object content) {
+    public static Object performReceiveContent(View view, Object content) {
         if (Build.VERSION.SDK_INT >= 31 && content instanceof ContentInfo) {
             return view.performReceiveContent((ContentInfo) content);
         }

@@ -4,17 +4,17 @@ import android.content.ClipDescription;
 import android.net.Uri;
 
 /**
- * In g_2, a to e map to description, underlying info, content URI, permission request and link
- * URI.
+ * In InputContentInfoApi25Impl, these map to the underlying info's description, the info itself,
+ * content URI, permission request and link URI.
  */
-public interface h_2 {
-    ClipDescription a();
+public interface InputContentInfoImpl {
+    ClipDescription getDescription();
 
-    Object b();
+    Object getInputContentInfo();
 
-    Uri c();
+    Uri getContentUri();
 
-    void d();
+    void requestPermission();
 
-    Uri e();
+    Uri getLinkUri();
 }
