@@ -9,4 +9,10 @@ public final class CachedResult {
     public Date requestedAt;
     public int ttlSeconds;
     public int retryCount;
+
+    /**
+     * Seconds an ad request answered with status 300 waits before it is sent again, by its retry
+     * count (0 to 3): each retry waits twice as long as the one before.
+     */
+    public static final int[] RETRY_DELAYS = {30, 60, 120, 240};
 }

@@ -828,7 +828,7 @@ public final class AdlibConfigManager {
                         configBuilder.config = displayOptions;
                         DiskCache diskCache = new DiskCache(file, null, new Logger2(20));
                         if (configBuilder.configUrl != null) {
-                            android.support.v4.media.session.a_2.t("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+                            IoUtils.warn("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
                         }
                         configBuilder.packageName = diskCache;
                         ImageConfig loaderConfig = configBuilder.createLoaderConfig();
@@ -840,7 +840,7 @@ public final class AdlibConfigManager {
                                 imageLoader.engine = new ImageLoaderEngine(loaderConfig);
                                 imageLoader.configuration = loaderConfig;
                             } else {
-                                android.support.v4.media.session.a_2.t("Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
+                                IoUtils.warn("Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
                             }
                         }
                     }

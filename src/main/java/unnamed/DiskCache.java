@@ -51,7 +51,7 @@ public final class DiskCache {
                 }
                 byte[] bArr = new byte[32768];
                 // The progress callback returns true when copying should stop
-                if (!android.support.v4.media.session.a_2.d(progressCallback, 0, available)) {
+                if (!IoUtils.shouldStopLoading(progressCallback, 0, available)) {
                     int i = 0;
                     do {
                         int read = inputStream.read(bArr, 0, 32768);
@@ -62,10 +62,10 @@ public final class DiskCache {
                         }
                         bufferedOutputStream.write(bArr, 0, read);
                         i += read;
-                    } while (!android.support.v4.media.session.a_2.d(progressCallback, i, available));
+                    } while (!IoUtils.shouldStopLoading(progressCallback, i, available));
                 }
             } finally {
-                android.support.v4.media.session.a_2.b(bufferedOutputStream);
+                IoUtils.closeSilently(bufferedOutputStream);
             }
         } finally {
             // A failed rename counts as not saved, so the temp file is removed and false is

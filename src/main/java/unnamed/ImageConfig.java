@@ -46,6 +46,6 @@ public final class ImageConfig {
         // streams.
         this.networkLoader = new StreamOpener(this.fileSource, 0);
         this.diskLoader = new StreamOpener(this.fileSource, 1);
-        android.support.v4.media.session.a_2.j = false;
+        IoUtils.writeDebugLogs = false;
     }
 }

@@ -47,6 +47,7 @@ import core.HttpAddress;
 import core.HttpProtocol;
 import core.HttpRequest;
 import core.HttpResponse;
+import core.RequestLine;
 import dispatch.DispatchRunnable;
 import androidx.core.provider.FontsContractCompat.FontRequestCallback;
 import fontrequest.FontResult;
@@ -241,7 +242,7 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
                 // sees it as the previous entry and raises its retry count.
                 if (cached.status == 300) {
                     // retried responses back off by the configured delay for their retry count
-                    if (cached.requestedAt.getTime() >= now.getTime() - android.support.v4.media.session.a_2.a[cached.retryCount] * 1000) {
+                    if (cached.requestedAt.getTime() >= now.getTime() - CachedResult.RETRY_DELAYS[cached.retryCount] * 1000) {
                         listener.onError(cached.status);
                         return;
                     }
@@ -656,7 +657,7 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
         if (!url.scheme.equals("https") && proxyType == Proxy.Type.HTTP) {
             builder.append(url);
         } else {
-            builder.append(android.support.v4.media.session.a_2.W(url));
+            builder.append(RequestLine.requestPath(url));
         }
 
         String requestLine = builder.append(' ').append(protocol == HttpProtocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1").toString();
