@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.busroute.ArrivalManager;
 import app.busroute.NodeItem;
 import app.data.BusRepository;
-import app.net.Logger2;
+import app.net.NetworkHelper;
 import app.transit.FetchTask;
 
 import com.norriro.R;
@@ -35,7 +35,7 @@ public class TrainFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public ListView listView;
     public SwipeRefreshLayout swipeRefresh;
     public TextView statusText;
-    public Logger2 logger;
+    public NetworkHelper networkHelper;
     /**
      * polling is true while a FetchTask loop runs; it ends once resumed is false. The loop's
      * thread reads these three fields while the UI thread sets them, hence volatile.
@@ -55,7 +55,7 @@ public class TrainFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // Rows come in route order unless the setting asks for arrival time order.
         boolean sortByTime = activity.getSharedPreferences("share_data", Context.MODE_PRIVATE).getBoolean("pref_sort_arrival", false);
         holder.arrivals = new ArrivalManager(holder, new BusRepository(activity), sortByTime);
-        logger = new Logger2(24);
+        networkHelper = new NetworkHelper(24);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
-import app.net.Logger2;
+import app.net.NetworkHelper;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -111,16 +111,16 @@ public final class ArrivalManager {
             for (int i = 0; i < elementsByTagName2.getLength(); i++) {
                 // Each numeric tag must parse as an int, or NumberFormatException leaves this
                 // method.
-                int parseInt = Integer.parseInt(Logger2.getTagValue(elementsByTagName2.item(i), "EXTIME_SEC", 2));
-                int parseInt2 = Integer.parseInt(Logger2.getTagValue(elementsByTagName2.item(i), "EXTIME_MIN", 2));
-                int parseInt3 = Integer.parseInt(Logger2.getTagValue(elementsByTagName2.item(i), "LAST_CAT", 2));
-                int parseInt4 = Integer.parseInt(Logger2.getTagValue(elementsByTagName2.item(i), "ROUTE_CD", 2));
-                int parseInt5 = Integer.parseInt(Logger2.getTagValue(elementsByTagName2.item(i), "MSG_TP", 2));
-                String carRegNo = Logger2.getTagValue(elementsByTagName2.item(i), "CAR_REG_NO", 1);
-                String destination = Logger2.getTagValue(elementsByTagName2.item(i), "DESTINATION", 1);
+                int parseInt = Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "EXTIME_SEC", 2));
+                int parseInt2 = Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "EXTIME_MIN", 2));
+                int parseInt3 = Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "LAST_CAT", 2));
+                int parseInt4 = Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "ROUTE_CD", 2));
+                int parseInt5 = Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "MSG_TP", 2));
+                String carRegNo = NetworkHelper.getTagValue(elementsByTagName2.item(i), "CAR_REG_NO", 1);
+                String destination = NetworkHelper.getTagValue(elementsByTagName2.item(i), "DESTINATION", 1);
                 // For message type 7, statusPos comes from EXTIME_SEC, which BusArrivalItem reads
                 // as an HHMM departure time.
-                int statusPos = parseInt5 == 7 ? Integer.parseInt(Logger2.getTagValue(elementsByTagName2.item(i), "EXTIME_SEC", 2)) : Integer.parseInt(Logger2.getTagValue(elementsByTagName2.item(i), "STATUS_POS", 2));
+                int statusPos = parseInt5 == 7 ? Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "EXTIME_SEC", 2)) : Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "STATUS_POS", 2));
                 ArrivalEntry arrivalEntry = new ArrivalEntry();
                 arrivalEntry.destination = destination;
                 arrivalEntry.carRegNo = carRegNo;

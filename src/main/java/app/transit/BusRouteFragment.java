@@ -17,7 +17,7 @@ import com.norriro.R;
 
 import java.util.ArrayList;
 
-import app.net.Logger2;
+import app.net.NetworkHelper;
 import m1.RouteAdapter;
 import app.busroute.NodeInfo;
 import app.busroute.RouteNodeItem;
@@ -35,7 +35,7 @@ public class BusRouteFragment extends Fragment implements SwipeRefreshLayout.OnR
     public SwipeRefreshLayout swipeRefresh;
     public ListView routeList;
     public RouteAdapter routeAdapter;
-    public Logger2 refreshHelper;
+    public NetworkHelper networkHelper;
     /**
      * While true, loadBusPositions returns without starting another request.
      */
@@ -71,7 +71,7 @@ public class BusRouteFragment extends Fragment implements SwipeRefreshLayout.OnR
         // pull-to-refresh always ends.
         swipeRefresh.setRefreshing(true);
 
-        if (fetching || !Logger2.isNetworkAvailable(getActivity())) {
+        if (fetching || !NetworkHelper.isNetworkAvailable(getActivity())) {
             swipeRefresh.setRefreshing(false);
             return;
         }
@@ -166,7 +166,7 @@ public class BusRouteFragment extends Fragment implements SwipeRefreshLayout.OnR
                 this.routeModel.routeInfo = new RouteStopList(this.routeModel, false);
                 break;
         }
-        this.refreshHelper = new Logger2(24);
+        this.networkHelper = new NetworkHelper(24);
     }
 
 

@@ -1,7 +1,6 @@
 package app.transit;
 
 import android.content.ContentResolver;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,7 +13,7 @@ import app.busroute.RouteNodeItem;
 import app.data.BusRegUri;
 import app.data.BusRepository;
 import app.http.HttpResult;
-import app.net.Logger2;
+import app.net.NetworkHelper;
 import app.util.StringUtils;
 
 import com.norriro.LostBusActivity;
@@ -214,9 +213,9 @@ public final class FetchTask extends AsyncTask {
                         // anything else is an HTTP status. Statuses are at least 100, so they
                         // never clash with 1 to 4.
                         publishProgress(new Integer[]{3});
-                        // getClass() here only throws if logger is null.
-                        trainFragment.logger.getClass();
-                        HttpResult fetchResult = Logger2.fetch(requestUrl);
+                        // getClass() here only throws if networkHelper is null.
+                        trainFragment.networkHelper.getClass();
+                        HttpResult fetchResult = NetworkHelper.fetch(requestUrl);
                         if (fetchResult == null) {
                             publishProgress(new Integer[]{4});
                         } else if (fetchResult.statusCode != 200) {
@@ -248,19 +247,19 @@ public final class FetchTask extends AsyncTask {
                 return 0;
             }
             default: {
-                BusRouteFragment busRouteFragment1 = (BusRouteFragment) obj;
+                BusRouteFragment routeFragment = (BusRouteFragment) obj;
                 String requestUrl = (String) params[0];
-                busRouteFragment1.refreshHelper.getClass();
+                routeFragment.networkHelper.getClass();
                 HashMap<String, String> result = new HashMap<>();
                 // A null result returns the empty map. A non-200 status publishes an empty
                 // progress and returns the empty map too, so onPostExecute marks no bus.
-                HttpResult fetchResult2 = Logger2.fetch(requestUrl);
-                if(fetchResult2 != null) {
-                    if(fetchResult2.statusCode != 200) {
+                HttpResult fetchResult = NetworkHelper.fetch(requestUrl);
+                if(fetchResult != null) {
+                    if(fetchResult.statusCode != 200) {
                         publishProgress(new Integer[0]);
                     } else {
-                        RouteStopList routeModel = busRouteFragment1.routeModel.routeInfo;
-                        Document doc = fetchResult2.body;
+                        RouteStopList routeModel = routeFragment.routeModel.routeInfo;
+                        Document doc = fetchResult.body;
                         routeModel.getClass();
                         result = new HashMap<>();
                         NodeList hmm;
@@ -276,10 +275,10 @@ public final class FetchTask extends AsyncTask {
                         if(itemList != null && itemList.getLength() != 0) {
                             while(idx < itemList.getLength()) {
                                 // EVT_CD 가 1 인 항목만 정류장 ID -> 차량 번호로 담는다
-                                if(Integer.parseInt(Logger2.getTagValue(itemList.item(idx), "EVT_CD", 2)) == 1) {
+                                if(Integer.parseInt(NetworkHelper.getTagValue(itemList.item(idx), "EVT_CD", 2)) == 1) {
                                     Node n = itemList.item(idx);
-                                    String k = Logger2.getTagValue(itemList.item(idx), "BUS_NODE_ID", 1);
-                                    String v = Logger2.getTagValue(n, "PLATE_NO", 1);
+                                    String k = NetworkHelper.getTagValue(itemList.item(idx), "BUS_NODE_ID", 1);
+                                    String v = NetworkHelper.getTagValue(n, "PLATE_NO", 1);
                                     // Keys are node ids; a second bus at the same node replaces
                                     // the first plate.
                                     result.put(k, v);
@@ -346,7 +345,6 @@ public final class FetchTask extends AsyncTask {
                 return;
             case 3:
                 super.onProgressUpdate((Integer[]) progress);
-                BusRouteFragment busRouteFragment = (BusRouteFragment) this.target;
                 return;
             default:
                 super.onProgressUpdate(progress);
@@ -388,41 +386,31 @@ public final class FetchTask extends AsyncTask {
                 }
                 return;
             case 2:
-                Integer num = (Integer) object;
                 super.onPostExecute(0);
-                TrainFragment activity3 = (TrainFragment) target;
-                activity3.polling = false;
+                TrainFragment trainFragment = (TrainFragment) target;
+                trainFragment.polling = false;
                 return;
             default:
-                HashMap busRouteFragment = (HashMap) object;
-                BusRouteFragment activity2 = (BusRouteFragment) target;
-                RouteStopList shar = activity2.routeModel.routeInfo;
-                ArrayList<RouteNodeItem> arrayList2 = (ArrayList<RouteNodeItem>) shar.items;
-                for (int idx = 0; idx < arrayList2.size(); idx++) {
+                HashMap platesByNode = (HashMap) object;
+                BusRouteFragment routeFragment = (BusRouteFragment) target;
+                RouteStopList stops = routeFragment.routeModel.routeInfo;
+                ArrayList<RouteNodeItem> items = (ArrayList<RouteNodeItem>) stops.items;
+                for (int idx = 0; idx < items.size(); idx++) {
                     // Only nodes present in the result are touched; the rest keep the cleared
                     // state from onPreExecute.
-                    if (busRouteFragment.containsKey((arrayList2.get(idx)).nodeId)) {
-                        String plateNo = (String) busRouteFragment.get((arrayList2.get(idx)).nodeId);
-                        RouteNodeItem n = arrayList2.get(idx);
-                        NodeInfo nodeInfo = shar.info;
+                    if (platesByNode.containsKey((items.get(idx)).nodeId)) {
+                        String plateNo = (String) platesByNode.get((items.get(idx)).nodeId);
+                        RouteNodeItem n = items.get(idx);
+                        NodeInfo nodeInfo = stops.info;
                         boolean registered;
                         // An empty plate skips the lookup and counts as not registered.
                         if (plateNo.equals("")) {
                             registered = false;
                         } else {
                             ContentResolver resolver = nodeInfo.context.getContentResolver();
-                            Uri uri = BusRegUri.CONTENT_URI;
-                            StringBuilder sb = new StringBuilder();
-                            String busTypeColumn = "bus_type";
                             // The plate is passed as a selection argument. registered is true when
                             // at least one row with that plate and bus_type 2 exists.
-                            sb.append("plate_no = ?");
-                            sb.append(" AND ");
-                            sb.append(busTypeColumn);
-                            sb.append(" = 2");
-                            String selection = sb.toString();
-                            String sortOrder = null;
-                            registered = BusRepository.hasRows(resolver.query(uri, (String[])null, selection, new String[]{plateNo}, sortOrder));
+                            registered = BusRepository.hasRows(resolver.query(BusRegUri.CONTENT_URI, null, "plate_no = ? AND bus_type = 2", new String[]{plateNo}, null));
                         }
                         n.hasBus = true;
                         n.registered = registered;
@@ -431,12 +419,12 @@ public final class FetchTask extends AsyncTask {
                 }
                 // The adapter is told only when routeList exists; the flags are updated either
                 // way.
-                if(activity2.routeList != null) {
-                    activity2.routeAdapter.notifyDataSetChanged();
+                if(routeFragment.routeList != null) {
+                    routeFragment.routeAdapter.notifyDataSetChanged();
                 }
-                activity2.fetching = false;
-                activity2.loaded = true;
-                activity2.swipeRefresh.setRefreshing(false);
+                routeFragment.fetching = false;
+                routeFragment.loaded = true;
+                routeFragment.swipeRefresh.setRefreshing(false);
                 return;
         }
     }
@@ -457,28 +445,27 @@ public final class FetchTask extends AsyncTask {
                 return;
             case 2:
                 super.onPreExecute();
-                TrainFragment activity1 = ((TrainFragment) this.target);
-                int tmp = activity1.refreshInterval;
-                activity1.countdown = tmp;
+                TrainFragment trainFragment = ((TrainFragment) this.target);
+                trainFragment.countdown = trainFragment.refreshInterval;
                 // polling must be true before doInBackground starts, or the loop there exits at
                 // once. countdown starts at a full interval, so the first fetch comes after one
                 // interval.
-                activity1.polling = active;
+                trainFragment.polling = active;
                 return;
             default:
                 super.onPreExecute();
                 BusRouteFragment busRouteFragment = ((BusRouteFragment) this.target);
                 busRouteFragment.swipeRefresh.setRefreshing(active);
                 busRouteFragment.fetching = active;
-                RouteStopList shar = busRouteFragment.routeModel.routeInfo;
-                ArrayList<RouteNodeItem> arrayList = (ArrayList<RouteNodeItem>) shar.items;
+                RouteStopList stops = busRouteFragment.routeModel.routeInfo;
+                ArrayList<RouteNodeItem> items = (ArrayList<RouteNodeItem>) stops.items;
                 // Every node is cleared first because onPostExecute only marks nodes found in the
                 // new result.
-                for (int j = 0; j < arrayList.size(); j++) {
-                    RouteNodeItem tmpItem = arrayList.get(j);
-                    tmpItem.plateNo = "";
-                    tmpItem.hasBus = false;
-                    tmpItem.registered = false;
+                for (int j = 0; j < items.size(); j++) {
+                    RouteNodeItem item = items.get(j);
+                    item.plateNo = "";
+                    item.hasBus = false;
+                    item.registered = false;
                 }
                 busRouteFragment.routeAdapter.notifyDataSetChanged();
                 return;

@@ -21,9 +21,9 @@ import org.w3c.dom.NodeList;
  * Network helper for the bus API: connectivity check, GET with an XML answer, and reading a child
  * element's text. The int constructor ignores its argument.
  */
-public final class Logger2 {
+public final class NetworkHelper {
 
-    public Logger2(int i) {
+    public NetworkHelper(int i) {
     }
 
     public static boolean isNetworkAvailable(Context context) {
