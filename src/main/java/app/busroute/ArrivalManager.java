@@ -97,42 +97,40 @@ public final class ArrivalManager {
      * absent or empty.
      */
     public static ArrayList parseArrivals(Document document) {
-        NodeList elementsByTagName;
-        ArrayList arrayList = new ArrayList();
+        NodeList msgBody;
+        ArrayList entries = new ArrayList();
         if (document == null) {
-            elementsByTagName = null;
+            msgBody = null;
         } else {
-            elementsByTagName = ((Element) document.getElementsByTagName("ServiceResult").item(0)).getElementsByTagName("msgBody");
-            elementsByTagName.getLength();
-            int debug = MainApplication.defaultFlags;
+            msgBody = ((Element) document.getElementsByTagName("ServiceResult").item(0)).getElementsByTagName("msgBody");
         }
-        NodeList elementsByTagName2 = elementsByTagName == null ? null : ((Element) elementsByTagName.item(0)).getElementsByTagName("itemList");
-        if (elementsByTagName2 != null && elementsByTagName2.getLength() != 0) {
-            for (int i = 0; i < elementsByTagName2.getLength(); i++) {
+        NodeList itemList = msgBody == null ? null : ((Element) msgBody.item(0)).getElementsByTagName("itemList");
+        if (itemList != null && itemList.getLength() != 0) {
+            for (int i = 0; i < itemList.getLength(); i++) {
                 // Each numeric tag must parse as an int, or NumberFormatException leaves this
                 // method.
-                int parseInt = Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "EXTIME_SEC", 2));
-                int parseInt2 = Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "EXTIME_MIN", 2));
-                int parseInt3 = Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "LAST_CAT", 2));
-                int parseInt4 = Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "ROUTE_CD", 2));
-                int parseInt5 = Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "MSG_TP", 2));
-                String carRegNo = NetworkHelper.getTagValue(elementsByTagName2.item(i), "CAR_REG_NO", 1);
-                String destination = NetworkHelper.getTagValue(elementsByTagName2.item(i), "DESTINATION", 1);
+                int seconds = Integer.parseInt(NetworkHelper.getTagValue(itemList.item(i), "EXTIME_SEC", 2));
+                int minutes = Integer.parseInt(NetworkHelper.getTagValue(itemList.item(i), "EXTIME_MIN", 2));
+                int lastCategory = Integer.parseInt(NetworkHelper.getTagValue(itemList.item(i), "LAST_CAT", 2));
+                int routeCode = Integer.parseInt(NetworkHelper.getTagValue(itemList.item(i), "ROUTE_CD", 2));
+                int msgType = Integer.parseInt(NetworkHelper.getTagValue(itemList.item(i), "MSG_TP", 2));
+                String carRegNo = NetworkHelper.getTagValue(itemList.item(i), "CAR_REG_NO", 1);
+                String destination = NetworkHelper.getTagValue(itemList.item(i), "DESTINATION", 1);
                 // For message type 7, statusPos comes from EXTIME_SEC, which BusArrivalItem reads
                 // as an HHMM departure time.
-                int statusPos = parseInt5 == 7 ? Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "EXTIME_SEC", 2)) : Integer.parseInt(NetworkHelper.getTagValue(elementsByTagName2.item(i), "STATUS_POS", 2));
+                int statusPos = msgType == 7 ? Integer.parseInt(NetworkHelper.getTagValue(itemList.item(i), "EXTIME_SEC", 2)) : Integer.parseInt(NetworkHelper.getTagValue(itemList.item(i), "STATUS_POS", 2));
                 ArrivalEntry arrivalEntry = new ArrivalEntry();
                 arrivalEntry.destination = destination;
                 arrivalEntry.carRegNo = carRegNo;
-                arrivalEntry.lastCategory = parseInt3;
-                arrivalEntry.routeCode = parseInt4;
+                arrivalEntry.lastCategory = lastCategory;
+                arrivalEntry.routeCode = routeCode;
                 arrivalEntry.statusPos = statusPos;
-                arrivalEntry.seconds = parseInt;
-                arrivalEntry.msgType = parseInt5;
-                arrivalEntry.minutes = parseInt2;
-                arrayList.add(arrivalEntry);
+                arrivalEntry.seconds = seconds;
+                arrivalEntry.msgType = msgType;
+                arrivalEntry.minutes = minutes;
+                entries.add(arrivalEntry);
             }
-            return arrayList;
+            return entries;
         }
         return new ArrayList();
     }
