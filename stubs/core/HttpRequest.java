@@ -1,10 +1,10 @@
 // Stand-in for the HTTP library's request: method, URL and headers.
 package core;
 
-import common.DataHolder;
+import common.Headers;
 
 public final class HttpRequest {
     public String method;
     public HttpAddress url;
-    public DataHolder headers;
+    public Headers headers;
 }

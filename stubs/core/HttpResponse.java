@@ -1,13 +1,13 @@
 // Stand-in for the HTTP library's response head: status code and headers.
 package core;
 
-import common.DataHolder;
+import common.Headers;
 
 public final class HttpResponse {
     public final int code;
-    public final DataHolder headers;
+    public final Headers headers;
 
-    public HttpResponse(int code, DataHolder headers) {
+    public HttpResponse(int code, Headers headers) {
         this.code = code;
         this.headers = headers;
     }

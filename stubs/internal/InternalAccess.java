@@ -2,13 +2,13 @@
 // pool as idle, stamped with the time it became idle, and wakes the pool's cleanup loop.
 package internal;
 
-import app.tasks.DialogOwner;
+import app.tasks.ConnectionPool;
 import transport.HttpExchange;
 
 public class InternalAccess {
     public static InternalAccess instance = new InternalAccess();
 
-    public void recycle(DialogOwner pool, HttpExchange.Connection connection) {
+    public void recycle(ConnectionPool pool, HttpExchange.Connection connection) {
         synchronized (pool) {
             connection.idleSince = System.nanoTime();
             connection.repeating = true;

@@ -10,19 +10,19 @@ import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
-import app.tasks.DialogOwner;
-import common.DataHolder;
+import app.tasks.ConnectionPool;
+import common.Headers;
 import core.HttpResponse;
 
 public final class ConnectionStream {
-    public DialogOwner pool;
+    public ConnectionPool pool;
     public HttpExchange.Connection connection;
     public PrintStream sink;
     public InputStream source;
     public int phase;
     public int idleAction;
 
-    public void writeRequest(DataHolder headers, String requestLine) {
+    public void writeRequest(Headers headers, String requestLine) {
         if (this.phase != 0) {
             throw new IllegalStateException("state: " + this.phase);
         }
@@ -40,7 +40,7 @@ public final class ConnectionStream {
         }
         try {
             String[] statusLine = readLine().split(" ", 3);
-            DataHolder headers = new DataHolder();
+            Headers headers = new Headers();
             for (String line = readLine(); !line.isEmpty(); line = readLine()) {
                 int colon = line.indexOf(':');
                 headers.add(line.substring(0, colon).trim(), line.substring(colon + 1).trim());

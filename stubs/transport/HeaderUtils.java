@@ -2,10 +2,10 @@
 // not a number.
 package transport;
 
-import common.DataHolder;
+import common.Headers;
 
 public final class HeaderUtils {
-    public static long contentLength(DataHolder headers) {
+    public static long contentLength(Headers headers) {
         try {
             return Long.parseLong(headers.get("Content-Length"));
         } catch (RuntimeException e) {

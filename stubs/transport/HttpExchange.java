@@ -5,7 +5,7 @@ package transport;
 import java.net.Proxy;
 import java.net.Socket;
 
-import app.tasks.WaitEntry;
+import app.tasks.PooledConnection;
 import core.HttpProtocol;
 import core.HttpRequest;
 import core.HttpResponse;
@@ -22,7 +22,7 @@ public final class HttpExchange {
     }
 
     /** A pooled connection: its socket, the route (proxy) it goes through and its protocol. */
-    public static final class Connection extends WaitEntry {
+    public static final class Connection extends PooledConnection {
         public Socket socket;
         public Route route;
         public HttpProtocol protocol;

@@ -4,9 +4,9 @@ package transport;
 
 import java.io.InputStream;
 
-import common.DataHolder;
+import common.Headers;
 
 public final class StreamingBody {
-    public StreamingBody(DataHolder headers, InputStream source) {
+    public StreamingBody(Headers headers, InputStream source) {
     }
 }

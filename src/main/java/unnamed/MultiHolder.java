@@ -39,7 +39,7 @@ import appcompat.FadeOutListener;
 import bufio.BufferUtil;
 import androidx.collection.LongSparseArray;
 import androidx.collection.SimpleArrayMap;
-import common.DataHolder;
+import common.Headers;
 import constraints.AttributeParser;
 import constraints.ConstraintEntry;
 import constraints.ConstraintSetModel;
@@ -673,7 +673,7 @@ public final class MultiHolder implements StreamCodec, OnCompleteListener {
     public StreamingBody openResponseBody(HttpResponse response) {
         ConnectionStream stream = (ConnectionStream) this.state;
         boolean hasBody = HttpExchange.hasBody(response);
-        DataHolder headers = response.headers;
+        Headers headers = response.headers;
         BodySource source;
         if (!hasBody) {
             source = stream.newFixedLengthSource(0L);

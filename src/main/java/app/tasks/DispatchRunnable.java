@@ -72,7 +72,7 @@ import unnamed.DeferredResult;
  */
 public final class DispatchRunnable implements Runnable {
     /**
-     * Selects the branch in run(); 0 runs the expiry loop for a DialogOwner, and any value without
+     * Selects the branch in run(); 0 runs the expiry loop for a ConnectionPool, and any value without
      * its own case treats target as a Runnable.
      */
     public final int taskType;
@@ -487,9 +487,9 @@ public final class DispatchRunnable implements Runnable {
                     return;
             }
         } else {
-            DialogOwner owner = (DialogOwner) this.target;
+            ConnectionPool owner = (ConnectionPool) this.target;
             while (true) {
-                ArrayList<WaitEntry> expired = null;
+                ArrayList<PooledConnection> expired = null;
                 synchronized (owner) {
                     // The loop ends only when the owner has no entries left.
                     if (!owner.entries.isEmpty()) {
@@ -501,7 +501,7 @@ public final class DispatchRunnable implements Runnable {
                         // and the shortest remaining wait is kept.
                         ListIterator listIterator = owner.entries.listIterator(owner.entries.size());
                         while (listIterator.hasPrevious()) {
-                            WaitEntry waitEntry = (WaitEntry) listIterator.previous();
+                            PooledConnection waitEntry = (PooledConnection) listIterator.previous();
                             long delay = (waitEntry.getDelay() + owner.keepAliveNanos) - nanoTime;
                             if (delay <= 0 || !waitEntry.isActive()) {
                                 listIterator.remove();
@@ -519,7 +519,7 @@ public final class DispatchRunnable implements Runnable {
                         // Only repeating entries are evicted, and eviction stops once idleCount is
                         // down to maxIdle.
                         while (evictIterator.hasPrevious() && idleCount > owner.maxIdle) {
-                            WaitEntry idleEntry = (WaitEntry) evictIterator.previous();
+                            PooledConnection idleEntry = (PooledConnection) evictIterator.previous();
                             if (idleEntry.isRepeating()) {
                                 if (expired == null) {
                                     expired = new ArrayList<>();

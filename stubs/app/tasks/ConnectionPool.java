@@ -4,8 +4,8 @@ package app.tasks;
 
 import java.util.ArrayList;
 
-public class DialogOwner {
-    public final ArrayList<WaitEntry> entries = new ArrayList<>();
+public class ConnectionPool {
+    public final ArrayList<PooledConnection> entries = new ArrayList<>();
     public long keepAliveNanos;
     public int maxIdle;
 }

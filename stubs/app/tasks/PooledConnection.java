@@ -5,7 +5,7 @@ package app.tasks;
 
 import java.io.Closeable;
 
-public class WaitEntry {
+public class PooledConnection {
     public Closeable resource;
     public long idleSince = System.nanoTime();
     public boolean active = true;

@@ -4,7 +4,7 @@ package common;
 
 import java.util.ArrayList;
 
-public final class DataHolder {
+public final class Headers {
     public final ArrayList<String> namesAndValues = new ArrayList<>();
 
     public void add(String name, String value) {
