@@ -89,27 +89,27 @@ public final class TaskRunnable implements Runnable {
                 zzb zzb = (zzb) this.third;
                 LifecycleCallback lifecycleCallback = (LifecycleCallback) this.second;
                 // zzb.b works as a stage count: each higher threshold replays one more callback,
-                // in the fixed order e, i, g, j, f.
+                // in the fixed order onCreate, onStart, onResume, onStop, onDestroy.
                 if (zzb.b > 0) {
                     if (zzb.c != null) {
-                        // The bundle passed to e is null when zzb.c is null.
+                        // The bundle passed to onCreate is null when zzb.c is null.
                         bundle = zzb.c.getBundle((String) this.first);
                     } else {
                         bundle = null;
                     }
-                    lifecycleCallback.e(bundle);
+                    lifecycleCallback.onCreate(bundle);
                 }
                 if (zzb.b >= 2) {
-                    lifecycleCallback.i();
+                    lifecycleCallback.onStart();
                 }
                 if (zzb.b >= 3) {
-                    lifecycleCallback.g();
+                    lifecycleCallback.onResume();
                 }
                 if (zzb.b >= 4) {
-                    lifecycleCallback.j();
+                    lifecycleCallback.onStop();
                 }
                 if (zzb.b >= 5) {
-                    lifecycleCallback.f();
+                    lifecycleCallback.onDestroy();
                     return;
                 }
                 return;

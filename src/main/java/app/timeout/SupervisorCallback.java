@@ -72,7 +72,7 @@ public final class SupervisorCallback implements Handler.Callback {
                             // named "unknown" under serviceKey.b.
                             if (componentName == null) {
                                 String str = serviceKey.b;
-                                Preconditions.f(str);
+                                Preconditions.checkNotNull(str);
                                 componentName = new ComponentName(str, "unknown");
                             }
                             connectionState.onServiceDisconnected(componentName);

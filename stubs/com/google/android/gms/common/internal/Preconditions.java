@@ -1,11 +1,11 @@
-// Stand-in for Play services' argument checks: f fails on a null string.
+// Stand-in for Play services' argument checks: checkNotNull fails on a null reference.
 package com.google.android.gms.common.internal;
 
 public final class Preconditions {
-    public static String f(String value) {
-        if (value == null) {
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
             throw new NullPointerException("null reference");
         }
-        return value;
+        return reference;
     }
 }

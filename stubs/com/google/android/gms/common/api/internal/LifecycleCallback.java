@@ -1,23 +1,23 @@
-// Stand-in for Play services' LifecycleCallback (a shrunk library class): a callback told of its
-// host's lifecycle stages e (create, with its saved state), i (start), g (resume), j (stop) and
-// f (destroy). The base does nothing at any stage; a subclass overrides the ones it needs.
+// Stand-in for Play services' LifecycleCallback: a callback told of its host's lifecycle stages
+// (create, with its saved state, start, resume, stop and destroy). The base does nothing at any
+// stage; a subclass overrides the ones it needs.
 package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
 public abstract class LifecycleCallback {
-    public void e(Bundle savedState) {
+    public void onCreate(Bundle savedState) {
     }
 
-    public void i() {
+    public void onStart() {
     }
 
-    public void g() {
+    public void onResume() {
     }
 
-    public void j() {
+    public void onStop() {
     }
 
-    public void f() {
+    public void onDestroy() {
     }
 }
