@@ -1,4 +1,5 @@
-// Stand-in for the HTTP library's quiet close: closes a resource and ignores any failure.
+// Stand-in for a library's quiet close (the HTTP library's pool and the image loader's disk
+// cache): closes a resource and ignores any failure.
 package support;
 
 import java.io.Closeable;

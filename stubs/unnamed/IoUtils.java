@@ -1,11 +1,9 @@
 // Stand-in for the static helpers that the ad SDK's image-loader code (unnamed.DiskCache,
-// unnamed.AdlibConfigManager, unnamed.ImageConfig) calls: progress check, quiet close, warning log
-// and the debug-log switch.
+// unnamed.AdlibConfigManager, unnamed.ImageConfig) calls: progress check, warning log and the
+// debug-log switch.
 package unnamed;
 
 import android.util.Log;
-
-import java.io.Closeable;
 
 public final class IoUtils {
     /** The image loader's debug-log switch; the stand-in writes no debug lines, so nothing reads it. */
@@ -14,16 +12,6 @@ public final class IoUtils {
     /** True when copying should stop: the callback (if any) answered false for this progress. */
     public static boolean shouldStopLoading(ProgressCallback callback, int current, int total) {
         return callback != null && !callback.onProgress(current, total);
-    }
-
-    /** Closes without reporting a failure to close. */
-    public static void closeSilently(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception e) {
-            }
-        }
     }
 
     /** Logs a warning of the image loader. */

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import logging.Logger2;
+import support.Closeables;
 
 /**
  * Files are named by the key's hashCode, so keys with equal hash codes share one file.
@@ -65,7 +66,7 @@ public final class DiskCache {
                     } while (!IoUtils.shouldStopLoading(progressCallback, i, available));
                 }
             } finally {
-                IoUtils.closeSilently(bufferedOutputStream);
+                Closeables.closeQuietly(bufferedOutputStream);
             }
         } finally {
             // A failed rename counts as not saved, so the temp file is removed and false is
